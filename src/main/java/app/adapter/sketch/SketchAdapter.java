@@ -1,0 +1,130 @@
+package app.adapter.sketch;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.View;
+
+import com.norrifen.R;
+import com.norrifen.internet.bean.sketch.SketchBean;
+import com.norrifen.view.ScaleImageView;
+
+import d.c.a.m.n.q;
+import d.c.a.q.e_2;
+import d.d.a.a.a.a_2;
+import d.d.a.a.a.b_2;
+
+import java.util.List;
+
+/**
+ * Grid of sketches; each row's picture is fetched first from the static host, then once more from
+ * the origin host if that fails.
+ */
+public class SketchAdapter extends a_2<SketchBean.DataBean, b_2> {
+
+    /**
+     * Created with the adapter, so posted work runs on the thread that built the adapter.
+     */
+    public final Handler handler = new Handler();
+
+    public SketchAdapter(List<SketchBean.DataBean> data) {
+        super(R.layout.sketch_item, data);
+    }
+
+    @Override
+    public void j(b_2 helper, SketchBean.DataBean item) {
+
+        ScaleImageView pictureView = (ScaleImageView) helper.Q(R.id.picture);
+
+        //显示是否是vip 是否新
+        if (item.getNewFlag() == 1) {
+            helper.Q(R.id.itemrv_new).setVisibility(View.VISIBLE);
+        } else {
+            helper.Q(R.id.itemrv_new).setVisibility(View.GONE);
+        }
+        if (item.getVip() == 1) {
+            helper.Q(R.id.itemrv_vip).setVisibility(View.VISIBLE);
+        } else {
+            helper.Q(R.id.itemrv_vip).setVisibility(View.GONE);
+        }
+
+        int width = item.getWidth();
+        int height = item.getHeight();
+        // The size comes from the item's own fields and is applied before any load starts.
+        pictureView.setImageSize(width, height);
+        String url;
+        // Any tuse above zero, e.g. 1 or 3, picks the example picture; zero or below picks
+        // exposure. The retry repeats this rule, so keep both in step.
+        if (item.getTuse() > 0) {
+            url = "http://static.drawhost.example/pic/sketch/example?number=" + item.getNumber();
+        } else {
+            url = "http://static.drawhost.example/pic/sketch/exposure?number=" + item.getNumber();
+        }
+
+        d.c.a.h_2<Drawable> listener = d.c.a.b_2.t(w).r(url).Y(3000);
+        listener.r0(new e_2<Drawable>() {
+            // if the first load fails, load the picture again from the origin host
+            @Override
+            public boolean a(q e, Object model, d.c.a.q.j.h_2<Drawable> target, boolean isFirstResource) {
+                // Second load is posted to the handler rather than started inside the failure
+                // callback.
+                handler.post(() -> {
+                    if (item.getTuse() > 0) {
+                        d.c.a.b_2.t(w).r("http://origin.drawhost.example/pic/sketch/example?number=" + item.getNumber()).p0(pictureView);
+                    } else {
+                        d.c.a.b_2.t(w).r("http://origin.drawhost.example/pic/sketch/exposure?number=" + item.getNumber()).p0(pictureView);
+                    }
+                });
+                // The origin load has no listener, so a second failure is not retried.
+                return true;
+            }
+
+            @Override
+            public boolean b(Drawable resource, Object model, d.c.a.q.j.h_2<Drawable> target, d.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                return false;
+            }
+        });
+        listener.p0(pictureView);
+        helper.T(R.id.title, item.getTitle());
+        // Levels of zero or below hide the whole star row and never reach setStars.
+        if (item.getLevel() > 0) {
+            helper.Q(R.id.star_rl).setVisibility(View.VISIBLE);
+            setStars(helper, item.getLevel());
+        } else {
+            helper.Q(R.id.star_rl).setVisibility(View.GONE);
+        }
+    }
+
+
+    /**
+     * All five stars are hidden first so a reused holder loses its previous count. A value above
+     * 5, e.g. 6, leaves every star hidden inside a visible row.
+     */
+    public final void setStars(b_2 helper, int stars) {
+        helper.Q(R.id.star1).setVisibility(View.GONE);
+        helper.Q(R.id.star2).setVisibility(View.GONE);
+        helper.Q(R.id.star3).setVisibility(View.GONE);
+        helper.Q(R.id.star4).setVisibility(View.GONE);
+        helper.Q(R.id.star5).setVisibility(View.GONE);
+        if (stars == 1) {
+            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
+        } else if (stars == 2) {
+            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
+            helper.Q(R.id.star2).setVisibility(View.VISIBLE);
+        } else if (stars == 3) {
+            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
+            helper.Q(R.id.star2).setVisibility(View.VISIBLE);
+            helper.Q(R.id.star3).setVisibility(View.VISIBLE);
+        } else if (stars == 4) {
+            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
+            helper.Q(R.id.star2).setVisibility(View.VISIBLE);
+            helper.Q(R.id.star3).setVisibility(View.VISIBLE);
+            helper.Q(R.id.star4).setVisibility(View.VISIBLE);
+        } else if (stars == 5) {
+            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
+            helper.Q(R.id.star2).setVisibility(View.VISIBLE);
+            helper.Q(R.id.star3).setVisibility(View.VISIBLE);
+            helper.Q(R.id.star4).setVisibility(View.VISIBLE);
+            helper.Q(R.id.star5).setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package evvitra.cn.game.game;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import evvitra.cn.base.utils.AppUtil;
+import evvitra.cn.game.R;
+import evvitra.cn.game.core.EvvitraGameManager;
+import evvitra.cn.game.game.javabean.GameListJavaBean;
+import evvitra.cn.game.utils.EvvitraGameUtil;
+
+public class EvvitraFragment extends Fragment {
+    public static EvvitraFragment instance = null;
+    public String media;
+    /**
+     * 列表相关的
+     */
+    public RecyclerView showRecycler;
+    public RecyclerView topRecycler;
+    /**
+     * 重试相关的
+     */
+    public LinearLayout retryLayout;
+    public ProgressBar progressBar;
+    public TextView retryText;
+
+    public static EvvitraFragment getInstance(String media) {
+        if (instance == null) {
+            instance = new EvvitraFragment();
+            instance.media = media;
+            AppUtil.log("EvvitraFragment", "initFragment vmedia:" + media);
+        }
+        return instance;
+    }
+
+    public void destroy() {
+        if (instance != null) {
+            instance.onDestroy();
+            instance = null;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.evvitra_fragment_js, null);
+        showRecycler = (RecyclerView) view.findViewById(R.id.rv_show);
+        topRecycler = (RecyclerView) view.findViewById(R.id.rv_top);
+        retryLayout = (LinearLayout) view.findViewById(R.id.evvitra_retry);
+        progressBar = (ProgressBar) view.findViewById(R.id.evvitra_progressbar);
+        retryText = (TextView) view.findViewById(R.id.evvitra_click_retry);
+        retryText.setOnClickListener(new RetryClickListener(this));
+        loadList(media);
+        return view;
+    }
+
+
+    public static RecyclerView getShowRecycler(EvvitraFragment fragment) {
+        return fragment.showRecycler;
+    }
+
+    public static LinearLayout getRetryLayout(EvvitraFragment fragment) {
+        return fragment.retryLayout;
+    }
+
+    public static String getMedia(EvvitraFragment fragment) {
+        return fragment.media;
+    }
+
+    public static TextView getRetryText(EvvitraFragment fragment) {
+        return fragment.retryText;
+    }
+
+    public static ProgressBar getProgressBar(EvvitraFragment fragment) {
+        return fragment.progressBar;
+    }
+
+    public static void reloadList(EvvitraFragment fragment, String media) {
+        fragment.loadList(media);
+    }
+
+
+    /**
+     * 获取列表
+     */
+    private void loadList(String media) {
+        AppUtil.log("EvvitraFragment", "initLoad: http://api.gamecenter.example/list?vmedia=" + media + "&vdid=" + EvvitraGameManager.getInstance().getVdid());
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url("http://api.gamecenter.example/list?vmedia=" + media + "&vdid=" + EvvitraGameManager.getInstance().getVdid());
+        builder.get();
+        Request request = builder.build();
+        Call call = okHttpClient.newCall(request);
+        //执行异步线程
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                EvvitraFragment.logLong("EvvitraFragment", "submitBehavior error: " + e.getMessage());
+                if (EvvitraFragment.getRetryLayout(EvvitraFragment.this) != null) {
+                    EvvitraFragment.getRetryLayout(EvvitraFragment.this).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            EvvitraFragment.getRetryLayout(EvvitraFragment.this).setVisibility(View.VISIBLE);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String responseStr = response.body().string();
+                //转成对象
+                final GameListJavaBean bean = EvvitraGameUtil.parseGameList(responseStr);
+                EvvitraFragment.getShowRecycler(EvvitraFragment.this).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (EvvitraFragment.getRetryLayout(EvvitraFragment.this) != null) {
+                            EvvitraFragment.getRetryLayout(EvvitraFragment.this).setVisibility(View.GONE);
+                        }
+                        showGameList(EvvitraFragment.this, bean);
+                    }
+                });
+            }
+        });
+    }
+
+
+    public static void logLong(String tag, String content) {
+        int maxValueLen = 2001 - tag.length();
+        for (; content.length() > maxValueLen; ) {
+            String subContent = content.substring(0, maxValueLen);
+            AppUtil.log(tag, subContent);
+            content = content.substring(maxValueLen);
+        }
+        AppUtil.log(tag, content);
+    }
+
+    /**
+     * 展示列表
+     */
+    public static void showGameList(EvvitraFragment fragment, GameListJavaBean possibleBean) {
+        //防空判断
+        if (possibleBean.getList() != null) {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 3);
+            fragment.topRecycler.setLayoutManager(gridLayoutManager);
+            GameListAdapter adapter = new GameListAdapter(fragment.getActivity(), possibleBean.getList().getTop(), true, fragment.media);
+            fragment.topRecycler.setAdapter(adapter);
+            fragment.topRecycler.setItemAnimator(new DefaultItemAnimator());
+        }
+        //防空判断
+        if (possibleBean.getList() != null) {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 3);
+            fragment.showRecycler.setLayoutManager(gridLayoutManager);
+            GameListAdapter adapter = new GameListAdapter(fragment.getActivity(), possibleBean.getList().getOthers(), false, "");
+            fragment.showRecycler.setAdapter(adapter);
+            fragment.showRecycler.setItemAnimator(new DefaultItemAnimator());
+            fragment.showRecycler.setHasFixedSize(true);
+            fragment.showRecycler.setNestedScrollingEnabled(false);
+        }
+    }
+
+
+}

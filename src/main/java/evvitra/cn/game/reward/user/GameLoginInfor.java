@@ -1,0 +1,169 @@
+package evvitra.cn.game.reward.user;
+
+/**
+ * Response wrapper holding a status code, a data payload and a message. Fields are public and also
+ * have getters and setters, so callers can bypass the setters, which enforce nothing. A null data
+ * stays null.
+ */
+public  class GameLoginInfor {
+
+    public int code;
+    public DataBean data;
+    public String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    /**
+     * Same user fields as GameUserInfo.DataBean except password, but a separate type with no
+     * conversion between the two, so a change to one is not reflected in the other.
+     */
+    public static class DataBean {
+        public String access_token;
+        /**
+         * The int fields default to 0 when never set, so an unset amount, balance or gender cannot
+         * be told apart from a real zero.
+         */
+        public int amount;
+        public String avatar;
+        public int balance;
+        /**
+         * expire_at is stored as an unparsed String. Nothing here reads it as a time or compares
+         * it to the clock.
+         */
+        public String expire_at;
+        public int frozen_amount;
+        public int gender;
+        public String open_id;
+        public String uid;
+        public String user_name;
+        public int withdraw_amount;
+        public int game_amount;
+        public String ali_id;
+
+        public String getAccess_token() {
+            return access_token;
+        }
+
+        public int getAmount() {
+            return amount;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public int getBalance() {
+            return balance;
+        }
+
+        public String getExpire_at() {
+            return expire_at;
+        }
+
+        public int getFrozen_amount() {
+            return frozen_amount;
+        }
+
+        public int getGender() {
+            return gender;
+        }
+
+        public String getOpen_id() {
+            return open_id;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public int getWithdraw_amount() {
+            return withdraw_amount;
+        }
+
+        public int getGame_amount() {
+            return game_amount;
+        }
+
+        public String getAli_id() {
+            return ali_id;
+        }
+
+        public void setAccess_token(String access_token) {
+            this.access_token = access_token;
+        }
+
+        public void setAmount(int amount) {
+            this.amount = amount;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public void setBalance(int balance) {
+            this.balance = balance;
+        }
+
+        public void setExpire_at(String expire_at) {
+            this.expire_at = expire_at;
+        }
+
+        public void setFrozen_amount(int frozen_amount) {
+            this.frozen_amount = frozen_amount;
+        }
+
+        public void setGender(int gender) {
+            this.gender = gender;
+        }
+
+        public void setOpen_id(String open_id) {
+            this.open_id = open_id;
+        }
+
+        public void setUid(String uid) {
+            this.uid = uid;
+        }
+
+        public void setUser_name(String user_name) {
+            this.user_name = user_name;
+        }
+
+        public void setWithdraw_amount(int withdraw_amount) {
+            this.withdraw_amount = withdraw_amount;
+        }
+
+        public void setGame_amount(int game_amount) {
+            this.game_amount = game_amount;
+        }
+
+        public void setAli_id(String ali_id) {
+            this.ali_id = ali_id;
+        }
+    }
+}

@@ -1,0 +1,418 @@
+package evvitra.cn.manager.draw;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.List;
+
+import evvitra.cn.base.core.EvvitraBaseADManager;
+import evvitra.cn.base.mananger.EvvitraBaseViewManager;
+import evvitra.cn.base.network.util.EvvitraHttpUtil;
+import evvitra.cn.base.network.util.EvvitraNetCallBack;
+import evvitra.cn.base.utils.RequestListenerUtil;
+import evvitra.cn.inter.EvvitraMultiManager;
+import evvitra.cn.inter.draw.EvvitraDrawViewListener;
+import evvitra.cn.inter.javabean.MulAdData;
+import evvitra.cn.ks.EvvitraKsViewUtils;
+import evvitra.cn.manager.util.ListBoundsUtils;
+import evvitra.cn.tt.EvvitraTtViewUtils;
+
+/**
+ * 融合draw广告类
+ */
+public class DrawManager extends EvvitraMultiManager {
+    public static final String TAG = "DrawManager";
+    /**
+     * 持有者
+     */
+    public static DrawManager instance;
+    /**
+     * adid
+     */
+    public String adId;
+    /**
+     * 记录曝光 能请求到第几个
+     */
+    public int index = 0;
+    public List<MulAdData.DataBean> dataList;
+    public EvvitraBaseViewManager viewManager;
+    public EvvitraDrawViewListener listener;
+    public Activity activity;
+    /**
+     * Stays 0 unless setAdCount is called; that method keeps it within 1 to 3.
+     */
+    public int adCount;
+    /**
+     * draw广告大小的宽度
+     */
+    public int imageWidth;
+    /**
+     * draw广告大小的高度
+     */
+    public int imageHeight;
+    public List<MulAdData.DataBean> slotDataList;
+    public int extraIndex = 0;
+    public boolean useSlotList = false;
+
+    public DrawManager() {
+
+    }
+
+    /**
+     * 创建新实例并保存为当前实例
+     */
+    public synchronized static DrawManager initDraw() {
+        // Each call replaces the static instance. Methods returning instance hand back this newest
+        // object.
+        instance = new DrawManager();
+        return instance;
+    }
+
+
+    /**
+     * 按 slotid 和 appid 加载备用广告列表
+     */
+    private void loadSlotAd(MulAdData.DataBean dataBean) {
+        if (dataBean != null) {
+            if (!TextUtils.isEmpty(dataBean.getSlotid())
+                    && !TextUtils.isEmpty(dataBean.getAppid())) {
+                String slotId = dataBean.getSlotid();
+                String slotAppid = dataBean.getAppid();
+                // Every outcome calls getAdData again. Status 0 switches to the slot list. A
+                // non-zero status, a null response or a network failure leaves useSlotList false,
+                // so the next main-list entry is tried.
+                EvvitraHttpUtil.loadMulAd(activity, true, slotId, slotAppid, 15,
+                        MulAdData.class,
+                        new EvvitraNetCallBack<MulAdData>() {
+                            public void handleResponse(MulAdData response) {
+                                if (null != response) {
+                                    if (response.getStatus() == 0) {
+                                        slotDataList = response.getData();
+                                        useSlotList = true;
+                                        //然后再次执行，获取广告
+                                        getAdData();
+                                    } else {
+                                        getAdData();
+                                    }
+                                } else {
+                                    getAdData();
+                                }
+                            }
+
+                            @Override
+                            public void onSuccess(MulAdData response) {
+                                handleResponse(response);
+                            }
+
+                            @Override
+                            public void onFail(int errorCode, String errorMsg) {
+                                getAdData();
+                            }
+                        });
+            } else if (listener != null) {
+                // A missing slotid or appid reports code 10 and ends the chain; no further entry
+                // is tried.
+                listener.onDrawRequestFailed(adId, 10, "广告位ID无效");
+            }
+
+        } else if (listener != null) {
+            listener.onDrawRequestFailed(adId, 10, "广告位ID无效");
+        }
+    }
+
+    /**
+     * 请求draw广告
+     *
+     * @return DrawManager
+     */
+    public DrawManager loadDrawAd(Activity activity, String adId, EvvitraDrawViewListener listener) {
+        // Both cursors restart so a reused manager begins again at the first entry.
+        index = 0;//每次获取信息流的时候，都重新循环
+        extraIndex = 0;//slot list位置也是
+        this.activity = activity;
+        // checkRule may return an empty value, which is rejected just below.
+        this.adId = EvvitraBaseADManager.getInstance().checkRule(adId, EvvitraBaseADManager.HttpMethodType.MA, 15);
+        this.listener = listener;
+        //先看看广告位是不是有效的
+        if (TextUtils.isEmpty(this.adId)) {
+            if (this.listener != null) {
+                // Reports the caller's original adId, not the value returned by checkRule.
+                this.listener.onDrawRequestFailed(adId, 10, "广告位ID无效");
+            }
+            return instance;
+        }
+        EvvitraHttpUtil.loadMulAd(activity, false, this.adId, EvvitraBaseADManager.getInstance().
+                getAppId(), 15, MulAdData.class, new EvvitraNetCallBack<MulAdData>() {
+            public void handleResponse(MulAdData response) {
+                if (null != response) {
+                    //status：0-正常广告位 1、没有配置发送列表 2、参数检查不通过，或广告位不是SDK对接
+                    switch (response.getStatus()) {
+                        case 0:
+                            dataList = response.getData();
+                            getAdData();
+                            break;
+                        case 1:
+                            if (listener != null) {
+                                listener.onDrawRequestFailed(getAdId(DrawManager.this), 20, "没有配置发送列表");
+                            }
+
+                            break;
+                        case 2:
+                            if (listener != null) {
+                                listener.onDrawRequestFailed(getAdId(DrawManager.this), 21, "参数检查不通过，或广告位不是SDK对接");
+                            }
+
+                            break;
+                        // Any other status is reported with the status number as both the code and
+                        // the message text.
+                        default:
+                            int errorCode = response == null ? 102 : response.getStatus();
+                            String errorMsg = response == null ? "暂无广告" : response.getStatus() +
+                                    "";
+                            RequestListenerUtil.setRequestListenerError(getAdId(DrawManager.this), errorCode,
+                                    "" + errorMsg, listener);
+                            break;
+
+                    }
+                }
+            }
+
+            @Override
+            public void onSuccess(MulAdData response) {
+                handleResponse(response);
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+                RequestListenerUtil.setRequestListenerError(getAdId(DrawManager.this), errorCode, errorMsg,
+                        listener);
+            }
+        });
+        // Returns before the network reply; results arrive only through the listener.
+        return instance;
+    }
+
+    /**
+     * 获取广告感染和请求
+     *
+     */
+    @Override
+    public void getAdData() {
+        // getAdData is re-entered from async callbacks, so activity and adId are checked again on
+        // every call.
+        if (activity == null) {
+            if (listener != null) {
+                listener.onDrawRequestFailed(adId, 19, "Context is NUll,检查上下文对象");
+            }
+            return;
+        }
+        //先看看广告位是不是有效的
+        if (TextUtils.isEmpty(adId)) {
+            if (listener != null) {
+                listener.onDrawRequestFailed(adId, 10, "广告位ID无效");
+            }
+            return;
+        }
+        MulAdData.DataBean dataBean = null;
+        MulAdData.DataBean returnDataBean = null;
+        if (useSlotList) {
+            //注意index已经自加一次了，所以这里要index -1 才是最后一个
+            if (slotDataList != null && extraIndex < slotDataList.size()) {
+                dataBean = slotDataList.get(extraIndex);
+                // loadSlotAd runs from the switch below and index is advanced before its reply
+                // arrives, so index - 1 is the "mammut" entry that opened this slot list. For
+                // example, with mammut at dataList[4], index is 5 when the slot list loads and
+                // returnDataBean is dataList.get(4).
+                returnDataBean = dataList.get(index - 1);
+            } else {
+                return;
+            }
+        } else {
+            if (dataList != null && index < dataList.size()) {
+                dataBean = dataList.get(index);
+            } else {
+                // An exhausted list ends the call without notifying the listener.
+                return;
+            }
+        }
+        if (dataBean != null) {
+            if (viewManager != null) {
+                // Only one adapter is kept at a time; the previous one is destroyed before the
+                // next entry is tried.
+                viewManager.onDestroy();
+                viewManager = null;
+            }
+            // Slot entries are keyed by sdkid, main entries by sdkname.
+            switch (useSlotList ? dataBean.getSdkid() : dataBean.getSdkname()) {
+                case "mammut":
+                    //需要临时单独加载一次广告数据
+                    loadSlotAd(dataBean);
+                    break;
+                case "csj":
+                    // Throwable is also caught, so a missing adapter class leaves viewManager null
+                    // instead of crashing. Nothing is loaded for this entry then.
+                    try {
+                        viewManager = new EvvitraTtViewUtils(activity, dataBean);
+                    } catch (RuntimeException e) {
+                        String message = "EvvitraTtViewUtils not find:" + e.toString();
+                    } catch (Throwable e) {
+                        String message = "EvvitraTtViewUtils not find:" + e.toString();
+                    }
+                    break;
+                case "ks":
+                case "145":
+                    // Same guard for the KS adapter.
+                    try {
+                        viewManager = new EvvitraKsViewUtils(activity, false, dataBean, returnDataBean);
+                    } catch (RuntimeException e) {
+                        String message = "EvvitraKsViewUtils not find:" + e.toString();
+                    } catch (Throwable e) {
+                        String message = "EvvitraKsViewUtils not find:" + e.toString();
+                    }
+                    break;
+                default:
+                    // An unknown key reports 102, but the cursor below still advances past this
+                    // entry.
+                    int errorCode = 102;
+                    String errorMsg = "暂无广告Sdkid";
+                    RequestListenerUtil.setRequestListenerError(adId, errorCode, errorMsg, listener);
+                    break;
+            }
+            // Advancing after the switch but before any async reply is what makes the index - 1
+            // offset above hold. Moving this increment into a callback would shift it.
+            if (useSlotList) {
+                extraIndex++;
+            } else {
+                index++;
+            }
+            if (viewManager != null) {
+                // imageWidth, imageHeight and adCount are read here, after the network reply, so
+                // values set after loadDrawAd still apply if they are set before this point.
+                viewManager.getBaseDraw(this, imageWidth, imageHeight, adCount, listener);
+            }
+        }
+
+    }
+
+    /**
+     * 判断是否是最后一次请求
+     */
+    @Override
+    public boolean isLastRequest() {
+        boolean result = false;
+        // This check has a side effect. When the slot list is at its end but the main list is not,
+        // it switches back to the main list and resets extraIndex, so the next getAdData resumes
+        // at dataList[index].
+        boolean b1 = ListBoundsUtils.isAtEnd(dataList, index);
+        boolean b2 = ListBoundsUtils.isAtEnd(slotDataList, extraIndex);
+        if (useSlotList) {
+            if (b2) {
+                if (b1) {
+                    result = true;
+                } else {
+                    result = false;
+                    useSlotList = false;
+                    extraIndex = 0;
+                }
+            } else {
+                result = false;
+            }
+        } else {
+            result = b1;//如果列表个数和曝光次数相等,则是最后一次请求
+        }
+        return result;
+    }
+
+    /**
+     * 释放资源
+     */
+    public void onDestroy() {
+        if (viewManager != null) {
+            viewManager.onDestroy();
+            viewManager = null;
+        }
+        /**
+         * 加载数据集合清空
+         */
+        if (dataList != null) {
+            // clear() empties the list object taken from the response, so any other holder of it
+            // sees it empty too.
+            dataList.clear();
+            dataList = null;
+        }
+        if (slotDataList != null) {
+            slotDataList.clear();
+            slotDataList = null;
+        }
+        if (instance != null) {
+            // After this, methods returning instance give null until initDraw runs again.
+            instance = null;
+        }
+
+    }
+
+
+    /**
+     * 设置广告count，限制在1到3之间
+     *
+     * @return DrawManager
+     */
+    public DrawManager setAdCount(int adCount) {
+        // For example, 0 or -2 becomes 1, 5 becomes 3, and 2 stays 2.
+        this.adCount = adCount;
+        if (adCount <= 0) {
+            this.adCount = 1;
+        }
+        if (this.adCount > 3) {
+            this.adCount = 3;
+        }
+        return instance;
+    }
+
+    /**
+     * 设置draw大小
+     */
+    public DrawManager setImageAcceptedSize(int imageWidth, int imageHeight) {
+        // Values are stored unchecked and stay 0 if never set.
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+        return instance;
+    }
+
+    /**
+     * 获取adid
+     */
+    public static String getAdId(DrawManager drawManager) {
+        // A null argument throws NullPointerException.
+        return drawManager.adId;
+    }
+
+    /**
+     * 给drawManager赋值
+     */
+    public static List<MulAdData.DataBean> setDataList(DrawManager drawManager,
+                                                       List<MulAdData.DataBean> dataList) {
+        drawManager.dataList = dataList;
+        return drawManager.dataList;
+    }
+
+
+    /**
+     * 给drawManager赋值
+     */
+    public static List<MulAdData.DataBean> setSlotDataList(DrawManager drawManager,
+                                                           List<MulAdData.DataBean> dataList) {
+        drawManager.slotDataList = dataList;
+        return drawManager.slotDataList;
+    }
+
+
+    /**
+     * 给drawManager赋值
+     */
+    public static boolean setUseSlotList(DrawManager drawManager,
+                                         boolean useSlotList) {
+        drawManager.useSlotList = useSlotList;
+        return drawManager.useSlotList;
+    }
+}
