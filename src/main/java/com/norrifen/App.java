@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
+import evvitra.cn.base.core.EvvitraBaseADManager;
+import evvitra.cn.game.core.EvvitraGameManager;
+
 /**
  * 应用：会话、客户端信息与通用提示
  */
@@ -53,6 +56,8 @@ public class App extends Application {
 		memberStatus = sp.getInt("huiyuan", 0);
 		rated = sp.getBoolean("rate", false);
 		loginStatus = uid.length() > 0 ? 2 : 0;
+		EvvitraBaseADManager.getInstance().init(this);
+		EvvitraGameManager.getInstance().init(this).setMediaID(getString(R.string.game_media_id));
 	}
 
 	public void showToast(Context context, String message) {

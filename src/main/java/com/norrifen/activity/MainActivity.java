@@ -7,6 +7,7 @@ import android.view.View;
 import com.norrifen.R;
 
 import app.core.base.BaseActivity;
+import evvitra.cn.game.core.EvvitraGameManager;
 
 /**
  * 启动页：简笔画列表与各页面入口
@@ -22,5 +23,9 @@ public class MainActivity extends BaseActivity {
 
 	public void openSet(View v) {
 		startActivity(new Intent(this, Set.class));
+	}
+
+	public void openGameList(View v) {
+		EvvitraGameManager.getInstance().getJsAD(this);
 	}
 }

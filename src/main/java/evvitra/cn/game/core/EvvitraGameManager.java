@@ -25,6 +25,7 @@ import evvitra.cn.base.core.EvvitraBaseADManager;
 import evvitra.cn.base.utils.AppUtil;
 import evvitra.cn.game.custom.fragment.EvvitraRewardCustomFragment;
 import evvitra.cn.game.game.EvvitraFragment;
+import evvitra.cn.game.game.EvvitraGameActivity;
 import evvitra.cn.game.game.EvvitraJsActivity;
 import evvitra.cn.game.game.inter.EvvitraClickCallback;
 import evvitra.cn.game.game.inter.EvvitraGameInfosCallback;
@@ -268,7 +269,10 @@ public class EvvitraGameManager {
     }
 
     public void startH5Game(Activity activity, String gameUrl) {
-
+        // Opens the game that hasGame found, on the click URL it kept; the host names the game by
+        // the id it checked with hasGame.
+        if (activity == null || TextUtils.isEmpty(clkUrl)) return;
+        activity.startActivity(new Intent(activity, EvvitraGameActivity.class).putExtra("urlString", clkUrl).putExtra("gameId", gameUrl));
     }
 
     public void getJsAD(Activity activity) {

@@ -919,11 +919,11 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                             adJavaBean.setVsdk("18");
                         }
 
-                        if (EvvitraBannerManager.init().isAutoLoad()) {
+                        if (EvvitraAdBannerManager.init().isAutoLoad()) {
                             getBanner(adJavaBean, bannerViewGroup);
                         } else {
-                            EvvitraBannerManager.init().LoadAd(EvvitraGameActivity.this, bannerViewGroup, adJavaBean.getTagid(), adJavaBean);
-                            EvvitraBannerManager.init().setExposureCallBack(EvvitraGameActivity.this);
+                            EvvitraAdBannerManager.init().LoadAd(EvvitraGameActivity.this, bannerViewGroup, adJavaBean.getTagid(), adJavaBean);
+                            EvvitraAdBannerManager.init().setExposureCallBack(EvvitraGameActivity.this);
                         }
 
                     }
@@ -959,13 +959,13 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                             adJavaBean.setVsdk("18");
                         }
 
-                        if (EvvitraSplashManager.init().isAutoLoad()) {
-                            AppUtil.log(TAG, "isAutoLoad:" + EvvitraSplashManager.init().isAutoLoad());
+                        if (EvvitraAdSplashManager.init().isAutoLoad()) {
+                            AppUtil.log(TAG, "isAutoLoad:" + EvvitraAdSplashManager.init().isAutoLoad());
                             getSplash(adJavaBean);
                         } else {
                             AppUtil.log(TAG, "LoadAd:" + adJavaBean.getTagid());
-                            EvvitraSplashManager.init().setExposureCallBack(EvvitraGameActivity.this);
-                            EvvitraSplashManager.init().LoadAd(EvvitraGameActivity.this, adJavaBean.getTagid(), adJavaBean);
+                            EvvitraAdSplashManager.init().setExposureCallBack(EvvitraGameActivity.this);
+                            EvvitraAdSplashManager.init().LoadAd(EvvitraGameActivity.this, adJavaBean.getTagid(), adJavaBean);
                         }
                     }
                 });
@@ -993,10 +993,10 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                             adJavaBean.setVsdk("18");
                         }
 
-                        if (EvvitraRewardVideoManager.init().isAutoLoad()) {
+                        if (EvvitraAdRewardVideoManager.init().isAutoLoad()) {
                             showRewardVideo(adJavaBean);
                         } else {
-                            EvvitraRewardVideoManager.init().showAd(EvvitraGameActivity.this, adJavaBean.getTagid());
+                            EvvitraAdRewardVideoManager.init().showAd(EvvitraGameActivity.this, adJavaBean.getTagid());
                         }
                     }
                 });
@@ -1026,11 +1026,11 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                         }
 
 
-                        if (EvvitraSpotManager.init().isAutoLoad()) {
+                        if (EvvitraAdSpotManager.init().isAutoLoad()) {
                             getSpot(adJavaBean);
                         } else {
-                            EvvitraSpotManager.init().LoadAd(EvvitraGameActivity.this, parentLayout, adJavaBean.getTagid(), adJavaBean);
-                            EvvitraSpotManager.init().setExposureCallBack(EvvitraGameActivity.this);
+                            EvvitraAdSpotManager.init().LoadAd(EvvitraGameActivity.this, parentLayout, adJavaBean.getTagid(), adJavaBean);
+                            EvvitraAdSpotManager.init().setExposureCallBack(EvvitraGameActivity.this);
                         }
 
                     }
@@ -1059,11 +1059,11 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                             adJavaBean.setVsdk("18");
                         }
 
-                        if (EvvitraRewardVideoManager.init().isAutoLoad()) {
+                        if (EvvitraAdRewardVideoManager.init().isAutoLoad()) {
                             requestRewardVideo(adJavaBean);
                         } else {
-                            EvvitraRewardVideoManager.init().setExposureCallBack(EvvitraGameActivity.this);
-                            EvvitraRewardVideoManager.init().LoadAd(EvvitraGameActivity.this, adJavaBean.getTagid(), adJavaBean);
+                            EvvitraAdRewardVideoManager.init().setExposureCallBack(EvvitraGameActivity.this);
+                            EvvitraAdRewardVideoManager.init().LoadAd(EvvitraGameActivity.this, adJavaBean.getTagid(), adJavaBean);
                         }
                     }
                 });
@@ -1277,7 +1277,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                         if (info != null) {
                             if (info.getData() != null) {
                                 new RewardDialog(activity, String.valueOf(info.getData().getCoin())).show();
-                                EvvitraRewardFragment.rewardReceived = true;
+                                EvvitraRewardFragment.isChange = true;
                                 if (activity.goldView != null) {
                                     activity.goldView.reset();
                                 }
@@ -1285,7 +1285,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                                 GameCacheManager.currentTime = 0;
                                 if (EvvitraGameUtil.missionList != null && EvvitraGameUtil.missionList.getData() != null && info.getData() != null) {
                                     EvvitraGameUtil.missionList.getData().getUser().setBalance(info.getData().getBalance());
-                                    EvvitraGameUtil.updateMissionList(activity, EvvitraGameUtil.missionList);
+                                    EvvitraGameUtil.saveMissionList(activity, EvvitraGameUtil.missionList);
                                 }
                                 return;
                             }

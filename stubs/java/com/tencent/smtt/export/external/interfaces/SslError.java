@@ -1,0 +1,7 @@
+package com.tencent.smtt.export.external.interfaces;
+
+/**
+ * Stand-in for Tencent X5's certificate error (see com.tencent.smtt.sdk.WebView).
+ */
+public interface SslError {
+}
