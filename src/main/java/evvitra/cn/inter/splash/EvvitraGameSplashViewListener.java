@@ -2,10 +2,12 @@ package evvitra.cn.inter.splash;
 
 import android.view.View;
 
-// issue 9 fills this
+/**
+ * 游戏内开屏广告回调：广告视图交给游戏页面展示
+ */
 public interface EvvitraGameSplashViewListener extends EvvitraSplashViewListener {
 
-    void onSplashRequestSuccess(String adid, View view);
+    void onSplashRequestSuccess(String adId, View view);
 
-    void onSplashToActivity(String adid);
+    void onSplashToActivity(String adId);
 }
