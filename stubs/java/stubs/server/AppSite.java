@@ -35,6 +35,8 @@ public class AppSite implements StubServer.Site {
     public static final List<Map<String, String>> cancellations = Collections.synchronizedList(new ArrayList<>());
     /** Sketch numbers whose pictures the static host fails to serve. */
     public static final Set<Integer> failingPictures = Collections.synchronizedSet(new HashSet<>());
+    /** Each picture asked for, as host, path and query. */
+    public static final List<String> pictureRequests = Collections.synchronizedList(new ArrayList<>());
 
     AppSite() {
         try {
@@ -52,6 +54,7 @@ public class AppSite implements StubServer.Site {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
         if (path.startsWith("/pic/sketch/")) {
             int number = Integer.parseInt(params.getOrDefault("number", "0"));
+            pictureRequests.add(host + path + "?number=" + number);
             if (host.startsWith("static.") && failingPictures.contains(number)) {
                 StubServer.send(exchange, 503, "text/plain", new byte[0]);
             } else {

@@ -2,6 +2,7 @@ package app.adapter.paint;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.norrifen.R;
 import com.norrifen.internet.bean.paintselect.PaintSelectBean;
 
@@ -23,7 +24,7 @@ public class PaintSelectAdapter extends a_2<PaintSelectBean, b_2> {
 
     @Override
     public void j(b_2 holder, PaintSelectBean paintSelectBean) {
-        d.c.a.b_2.t(w).q(paintSelectBean.getDrawable()).p0((ImageView) holder.Q(R.id.paintrv_image));
+        Glide.with(w).load(paintSelectBean.getDrawable()).into((ImageView) holder.Q(R.id.paintrv_image));
         holder.T(R.id.paintrv_tv, paintSelectBean.getName());
         holder.U(R.id.paintrv_tv, w.getResources().getColor(R.color.black));
         // Unselected look is set first on every call because holders are reused; the check below

@@ -4,12 +4,16 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.norrifen.R;
 import com.norrifen.internet.bean.sketch.SketchBean;
 import com.norrifen.view.ScaleImageView;
 
-import d.c.a.m.n.q;
-import d.c.a.q.e_2;
 import d.d.a.a.a.a_2;
 import d.d.a.a.a.b_2;
 
@@ -60,18 +64,18 @@ public class SketchAdapter extends a_2<SketchBean.DataBean, b_2> {
             url = "http://static.drawhost.example/pic/sketch/exposure?number=" + item.getNumber();
         }
 
-        d.c.a.h_2<Drawable> listener = d.c.a.b_2.t(w).r(url).Y(3000);
-        listener.r0(new e_2<Drawable>() {
+        RequestBuilder<Drawable> listener = Glide.with(w).load(url).timeout(3000);
+        listener.listener(new RequestListener<Drawable>() {
             // if the first load fails, load the picture again from the origin host
             @Override
-            public boolean a(q e, Object model, d.c.a.q.j.h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Second load is posted to the handler rather than started inside the failure
                 // callback.
                 handler.post(() -> {
                     if (item.getTuse() > 0) {
-                        d.c.a.b_2.t(w).r("http://origin.drawhost.example/pic/sketch/example?number=" + item.getNumber()).p0(pictureView);
+                        Glide.with(w).load("http://origin.drawhost.example/pic/sketch/example?number=" + item.getNumber()).into(pictureView);
                     } else {
-                        d.c.a.b_2.t(w).r("http://origin.drawhost.example/pic/sketch/exposure?number=" + item.getNumber()).p0(pictureView);
+                        Glide.with(w).load("http://origin.drawhost.example/pic/sketch/exposure?number=" + item.getNumber()).into(pictureView);
                     }
                 });
                 // The origin load has no listener, so a second failure is not retried.
@@ -79,11 +83,11 @@ public class SketchAdapter extends a_2<SketchBean.DataBean, b_2> {
             }
 
             @Override
-            public boolean b(Drawable resource, Object model, d.c.a.q.j.h_2<Drawable> target, d.c.a.m.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });
-        listener.p0(pictureView);
+        listener.into(pictureView);
         helper.T(R.id.title, item.getTitle());
         // Levels of zero or below hide the whole star row and never reach setStars.
         if (item.getLevel() > 0) {

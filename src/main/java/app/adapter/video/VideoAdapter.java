@@ -40,9 +40,9 @@ public class VideoAdapter extends a_2<VideoBean.DataBean, b_2> {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                 // Positions update only under a LinearLayoutManager; otherwise they keep their
                 // last values.
-                firstVisiblePosition = linearLayoutManager.Y1();
+                firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
                 //获取最后一个可见view的位置
-                lastVisiblePosition = linearLayoutManager.b2();
+                lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                 // When the list rests at the top, item 0 plays; child 0 is then that item's view.
                 if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition == 0) {
                     // Number 12 gives ".../video/12.mp4".
