@@ -2,7 +2,6 @@ package com.norrifen.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
 import android.widget.ImageView;
 
 /**
