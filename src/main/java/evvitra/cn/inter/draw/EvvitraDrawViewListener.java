@@ -1,0 +1,9 @@
+package evvitra.cn.inter.draw;
+
+/**
+ * Draw 视频广告回调
+ */
+public interface EvvitraDrawViewListener {
+
+    void onDrawRequestFailed(String adId, int errorCode, String errorMsg);
+}

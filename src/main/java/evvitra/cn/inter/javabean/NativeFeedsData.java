@@ -1,0 +1,4 @@
+package evvitra.cn.inter.javabean;
+
+public class NativeFeedsData {
+}

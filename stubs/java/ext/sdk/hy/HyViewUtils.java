@@ -1,0 +1,17 @@
+package ext.sdk.hy;
+
+import android.app.Activity;
+
+import evvitra.cn.inter.javabean.MulAdData;
+import stubs.ads.NoFillViewUtils;
+
+/**
+ * Stand-in for the app's adapter of the hy ad network (its SDK is not available here): it reports
+ * "no ad", so the waterfall goes on to its next source.
+ */
+public class HyViewUtils extends NoFillViewUtils {
+
+    public HyViewUtils(Activity activity, boolean nested, MulAdData.DataBean dataBean, MulAdData.DataBean parentDataBean) {
+        super("hy", dataBean);
+    }
+}
