@@ -1,0 +1,203 @@
+package evvitra.cn.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import evvitra.cn.base.core.EvvitraBaseADManager;
+import evvitra.cn.game.game.EvvitraIntenActivity;
+import evvitra.cn.inter.banner.EvvitraBannerViewListener;
+import evvitra.cn.inter.splash.EvvitraSplashViewListener;
+import evvitra.cn.inter.spot.EvvitraSpotViewListener;
+import evvitra.cn.inter.video.EvvitraRewardViewListener;
+import evvitra.cn.manager.banner.BannerManager;
+import evvitra.cn.manager.splash.SplashManager;
+import evvitra.cn.manager.spot.SpotManager;
+import evvitra.cn.manager.video.VideoManager;
+import stubs.server.AdSite;
+import stubs.server.StubServer;
+
+/** Jobs 16 to 20: the splash, reward-video, banner and interstitial waterfalls. */
+@RunWith(RobolectricTestRunner.class)
+public class AdWaterfallTest {
+
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        AdSite.tracked.clear();
+        EvvitraBaseADManager.getInstance().init(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        SplashManager.getInstance().onDestroy();
+        VideoManager.getInstance().onDestroy();
+    }
+
+    /** A listener of one type that records each call as "method [arguments]". */
+    private <T> T recorder(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            events.add(method.getName() + " " + Arrays.toString(args));
+            return null;
+        }));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private boolean saw(String event) {
+        synchronized (events) {
+            return events.stream().anyMatch(e -> e.startsWith(event));
+        }
+    }
+
+    private static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (String e : events) {
+            names.add(e.substring(0, e.indexOf(' ')));
+        }
+        return names;
+    }
+
+    @Test
+    public void splashViewSkipsTheEmptySourceAndShowsTheNext() throws Exception {
+        SplashManager.getInstance().setSplashViewContainer(container);
+        SplashManager.getInstance().showSplashView(activity, "2002", recorder(EvvitraSplashViewListener.class));
+        waitFor(() -> saw("onSplashShowSuccess"));
+        container.getChildAt(0).performClick();
+        advance(5000);
+        assertEquals(Arrays.asList("onSplashRequestSuccess", "onSplashShowSuccess", "onSplashClicked", "onSplashClosed"), names());
+        assertTrue(events.get(3).contains("V_v2002"));
+        waitFor(() -> AdSite.tracked.contains("slot=2002&sdk=vl"));
+    }
+
+    @Test
+    public void intenActivityShowsTheKuaishouSplashOfItsSceneAndFinishesWhenItCloses() throws Exception {
+        EvvitraIntenActivity screen = Robolectric.buildActivity(EvvitraIntenActivity.class).setup().get();
+        waitFor(() -> screen.splashContainer.getChildCount() == 1);
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.isFinishing());
+        advance(5000);
+        assertTrue(screen.isFinishing());
+        waitFor(() -> AdSite.tracked.contains("slot=2001&sdk=ks"));
+    }
+
+    @Test
+    public void rewardVideoLoadsFromKuaishouThenPlaysEndsAndCloses() throws Exception {
+        VideoManager.getInstance().getEvviTraVideoView(activity, "1401", recorder(EvvitraRewardViewListener.class));
+        waitFor(() -> saw("onRewardVideoCached"));
+        assertTrue(VideoManager.getInstance().isReady());
+        VideoManager.getInstance().showVideo();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        advance(3000);
+        assertEquals(Arrays.asList("onRewardVideoCached", "onRewardVideoPlayStart", "onRewardVideoFinish",
+                "onRewardVideoVerify", "onRewardVideoClosed"), names());
+        assertTrue(events.get(0).contains("K_5140101"));
+        assertFalse(VideoManager.getInstance().isReady());
+        waitFor(() -> AdSite.tracked.contains("slot=1401&sdk=ks"));
+    }
+
+    @Test
+    public void bannerAndInterstitialShowTheOwnSourceAfterAnEmptyOne() throws Exception {
+        BannerManager.initBanner().setBannerContainer(container).showBannerView(activity, "3001", recorder(EvvitraBannerViewListener.class));
+        waitFor(() -> saw("onBannerShowSuccess"));
+        ViewGroup banner = (ViewGroup) container.getChildAt(0);
+        banner.performClick();
+        banner.getChildAt(1).performClick();
+        assertEquals(0, container.getChildCount());
+        assertEquals(Arrays.asList("onBannerRequestSuccess", "onBannerShowSuccess", "onBannerClicked", "onBannerClose"), names());
+
+        events.clear();
+        SpotManager.initSpot().showSpotView(activity, "4001", recorder(EvvitraSpotViewListener.class));
+        waitFor(() -> saw("onSpotShowSuccess"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup spot = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ViewGroup ad = (ViewGroup) spot.getChildAt(0);
+        ad.performClick();
+        ad.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("onSpotRequestSuccess", "onSpotShowSuccess", "onSpotClicked", "onSpotClosed"), names());
+        waitFor(() -> AdSite.tracked.containsAll(Arrays.asList("slot=3001&sdk=vl", "slot=4001&sdk=vl")));
+    }
+
+    @Test
+    public void aListOfEmptySourcesEndsInOneFailureFromTheLast() throws Exception {
+        SplashManager.getInstance().setSplashViewContainer(container);
+        SplashManager.getInstance().showSplashView(activity, "2009", recorder(EvvitraSplashViewListener.class));
+        VideoManager.getInstance().getEvviTraVideoView(activity, "1409", recorder(EvvitraRewardViewListener.class));
+        BannerManager.initBanner().setBannerContainer(new FrameLayout(activity)).showBannerView(activity, "3009", recorder(EvvitraBannerViewListener.class));
+        SpotManager.initSpot().showSpotView(activity, "4009", recorder(EvvitraSpotViewListener.class));
+        waitFor(() -> events.size() == 4);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, events.size());
+        assertTrue(events.contains("onSplashRequestFailed [jd_j2009, 102, 暂无广告]"));
+        assertTrue(events.contains("onRewardVideoRequestFailed [hy_h1409, 102, 暂无广告]"));
+        assertTrue(events.contains("onBannerRequestFailed [hy_h3009, 102, 暂无广告]"));
+        assertTrue(events.contains("onSpotRequestFailed [csj_c4009, 102, 暂无广告]"));
+    }
+
+    @Test
+    public void emptySlotIdMissingContainerAndUnknownSlotGiveTheirCodes() throws Exception {
+        SplashManager splash = SplashManager.getInstance();
+        splash.showSplashView(activity, "2002", recorder(EvvitraSplashViewListener.class));
+        splash.setSplashViewContainer(container);
+        splash.showSplashView(activity, "", recorder(EvvitraSplashViewListener.class));
+        VideoManager.getInstance().getEvviTraVideoView(activity, "", recorder(EvvitraRewardViewListener.class));
+        BannerManager.initBanner().showBannerView(activity, "3001", recorder(EvvitraBannerViewListener.class));
+        BannerManager.initBanner().setBannerContainer(container).showBannerView(activity, "", recorder(EvvitraBannerViewListener.class));
+        SpotManager.initSpot().showSpotView(activity, "", recorder(EvvitraSpotViewListener.class));
+        SpotManager.initSpot().showSpotView(null, "4001", recorder(EvvitraSpotViewListener.class));
+        assertEquals(Arrays.asList("onSplashShowFailed [2002, 11, 广告未添加布局容器]", "onSplashShowFailed [, 10, 广告位ID无效]",
+                "onRewardVideoRequestFailed [, 10, 广告位ID无效]", "onBannerShowFailed [3001, 10, 广告位ID无效]",
+                "onBannerShowFailed [, 10, 广告位ID无效]", "onSpotShowFailed [, 10, 广告位ID无效]",
+                "onSpotShowFailed [4001, 11, 广告未添加布局容器]"), events);
+
+        events.clear();
+        splash.showSplashView(activity, "9999", recorder(EvvitraSplashViewListener.class));
+        waitFor(() -> events.size() == 1);
+        assertEquals("onSplashShowFailed [9999, 20, 没有配置发送列表]", events.get(0));
+    }
+}
