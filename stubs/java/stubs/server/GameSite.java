@@ -55,6 +55,7 @@ public class GameSite implements StubServer.Site {
 
     @Override
     public void handle(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        if (!down && GameCentreState.handle(exchange, path, params)) return;
         if (down) {
             exchange.close();
             return;

@@ -28,4 +28,8 @@ public class MainActivity extends BaseActivity {
 	public void openGameList(View v) {
 		EvvitraGameManager.getInstance().getJsAD(this);
 	}
+
+	public void openRewardCentre(View v) {
+		startActivity(new Intent(this, RewardCentre.class));
+	}
 }

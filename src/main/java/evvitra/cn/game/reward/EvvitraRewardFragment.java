@@ -25,8 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
-import f.c.a.m.p.c.i_2;
-import f.c.a.q.f_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class EvvitraRewardFragment extends Fragment {
                         // Negative balances were already clamped to 0 above.
                         userCashText.setText("约" + String.format("%.2f", corn * 0.01 * 100 / 10000.00) + "元");
                         userCashText.setText("约" + String.format("%.2f", corn * 0.01 * 100 / 10000.00) + "元");
-                        f.c.a.b_2.x(EvvitraRewardFragment.this.getActivity()).r(missionListv2.getData().getUser().getAvatar()).a(f_2.f0(new i_2())).q0(userProfileView);
+                        com.bumptech.glide.Glide.with(EvvitraRewardFragment.this.getActivity()).load(missionListv2.getData().getUser().getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(userProfileView);
                         // Rebinds the cash button to this fresh response, replacing any earlier
                         // listener.
                         bindGetCashClick(missionListv2);
@@ -265,7 +265,7 @@ public class EvvitraRewardFragment extends Fragment {
         super.onResume();
         //处理游戏最近玩过的驱动
         if (gameAdapter != null) {
-            if (EvvitraGameUtil.dataChanged) {
+            if (EvvitraGameUtil.isChange) {
                 recentLayout.setVisibility(View.VISIBLE);
                 gameAdapter.notifyDataSetChanged();
             }
@@ -571,8 +571,8 @@ public class EvvitraRewardFragment extends Fragment {
                 topTabLayout.setupWithViewPager(viewPager);
 
                 // 监听 Tab 被选中的事件
-                tabLayout.b(tabSelectListener);
-                topTabLayout.b(tabSelectListener);
+                tabLayout.addOnTabSelectedListener(tabSelectListener);
+                topTabLayout.addOnTabSelectedListener(tabSelectListener);
                 // 监听 ViewPager 页面切换事件
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
@@ -643,21 +643,21 @@ public class EvvitraRewardFragment extends Fragment {
     }
 
     // Tab 选中时切换 ViewPager 页面
-    public TabLayout.c_2 tabSelectListener = new TabLayout.c_2() {
+    public TabLayout.OnTabSelectedListener tabSelectListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void onTabSelected(TabLayout.f_2 tab) {
-            tab.e();
+        public void onTabSelected(TabLayout.Tab tab) {
+            tab.getPosition();
             //设置当前分类索引
-            viewPager.setCurrentItem(tab.e(), false);
+            viewPager.setCurrentItem(tab.getPosition(), false);
         }
 
         @Override
-        public void onTabUnselected(TabLayout.f_2 tab) {
-            tab.e();
+        public void onTabUnselected(TabLayout.Tab tab) {
+            tab.getPosition();
         }
 
         @Override
-        public void onTabReselected(TabLayout.f_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
     };

@@ -118,6 +118,10 @@ public class EvvitraGameRewardListBean implements Serializable {
             public String getOrientation() {
                 return orientation;
             }
+
+            public int getClk_num() {
+                return clk_num;
+            }
         }
     }
 }

@@ -1,0 +1,36 @@
+package com.norrifen.activity;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.norrifen.R;
+
+import app.core.base.BaseActivity;
+import evvitra.cn.game.core.EvvitraGameManager;
+import evvitra.cn.game.reward.interfaces.EvvitraMediaIdCallBack;
+
+/**
+ * 奖励中心页：按场景向游戏中心要奖励中心页面并放进来
+ */
+public class RewardCentre extends BaseActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_reward_centre);
+		EvvitraGameManager.getInstance().getEvvitraRewardFragment(getString(R.string.reward_centre_scene), new EvvitraMediaIdCallBack() {
+			@Override
+			public void evvitraGetFragmentSuccess(Fragment fragment) {
+				getSupportFragmentManager().beginTransaction().replace(R.id.reward_centre_container, fragment).commit();
+			}
+
+			@Override
+			public void evvitraGetFragmentFail(String msg) {
+				Toast.makeText(RewardCentre.this, msg, Toast.LENGTH_SHORT).show();
+				finish();
+			}
+		});
+	}
+}
