@@ -54,4 +54,8 @@ public class MainActivity extends BaseActivity {
 	public void openPaint(View v) {
 		startActivity(new Intent(this, PaintActivity.class));
 	}
+
+	public void openRewardCentre(View v) {
+		startActivity(new Intent(this, RewardCentre.class));
+	}
 }
