@@ -36,7 +36,7 @@ public  class GameLoginInfor {
     }
 
     /**
-     * Same user fields as GameUserInfo.DataBean except password, but a separate type with no
+     * Same user fields as EvvitraGameUserInfo.DataBean except password, but a separate type with no
      * conversion between the two, so a change to one is not reflected in the other.
      */
     public static class DataBean {
