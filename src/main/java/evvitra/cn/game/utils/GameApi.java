@@ -1,26 +1,17 @@
 package evvitra.cn.game.utils;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.google.gson.Gson;
-
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import evvitra.cn.base.network.util.EvvitraHttpUtil;
 import evvitra.cn.base.network.util.EvvitraNetCallBack;
 import evvitra.cn.game.reward.javabean.EvvitraGameCashRecord;
 import evvitra.cn.game.reward.javabean.EvvitraGameConfigBean;
 import evvitra.cn.game.reward.javabean.EvvitraGameUserInfo;
 import evvitra.cn.game.reward.user.GameMissionListV2;
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * 游戏中心接口：用户与任务、金币奖励、配置、提现与记录、支付宝绑定；结果在主线程回调
@@ -28,12 +19,6 @@ import okhttp3.Response;
 public class GameApi {
 
     public static final String BASE_URL = "http://api.gamecenter.example";
-    public static final int CODE_NET_ERROR = 1001;
-    public static final int CODE_DATA_ERROR = 1002;
-
-    private static final OkHttpClient client = new OkHttpClient();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public enum HttpMethod {
         GET, POST
     }
@@ -100,41 +85,6 @@ public class GameApi {
             }
             builder.url(BASE_URL + path).post(form.build());
         }
-        client.newCall(builder.build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                fail(callBack, CODE_NET_ERROR, String.valueOf(e.getMessage()));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try {
-                    if (!response.isSuccessful()) {
-                        fail(callBack, CODE_NET_ERROR, "http " + response.code());
-                        return;
-                    }
-                    final T data = new Gson().fromJson(response.body().string(), cls);
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.onSuccess(data);
-                        }
-                    });
-                } catch (Exception e) {
-                    fail(callBack, CODE_DATA_ERROR, String.valueOf(e.getMessage()));
-                } finally {
-                    response.close();
-                }
-            }
-        });
-    }
-
-    private static void fail(final EvvitraNetCallBack callBack, final int code, final String msg) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onFail(code, msg);
-            }
-        });
+        EvvitraHttpUtil.request(builder.build(), cls, callBack);
     }
 }

@@ -38,7 +38,14 @@ public class EvvitraHttpUtil {
                 .appendQueryParameter("appid", appId == null ? "" : appId)
                 .appendQueryParameter("adtype", String.valueOf(adType))
                 .build().toString();
-        client.newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
+        request(new Request.Builder().url(url).get().build(), cls, callBack);
+    }
+
+    /**
+     * 发出请求，把应答按 cls 解析，结果在主线程回调
+     */
+    public static <T> void request(Request request, final Class<T> cls, final EvvitraNetCallBack<T> callBack) {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 fail(callBack, CODE_NET_ERROR, String.valueOf(e.getMessage()));
