@@ -19,6 +19,7 @@ import java.util.Map;
  * id with them in both shapes the game centre reads (list.top/list.others, and list.new with its
  * listpage, newpage and all_category); /play/{id} is the game's page; each /gm/* report is kept in
  * memory.
+ * /custom answers a known media id with the custom reward centre's items (data/custom.json).
  */
 public class GameSite implements StubServer.Site {
 
@@ -62,6 +63,9 @@ public class GameSite implements StubServer.Site {
         }
         if (path.equals("/list")) {
             StubServer.sendJson(exchange, gameList(params.get("vmedia")));
+        } else if (path.equals("/custom")) {
+            // the custom reward centre's items for a known media id (data/custom.json)
+            StubServer.sendJson(exchange, gameList(params.get("vmedia")).size() == 0 ? "{}" : StubServer.readData("custom.json"));
         } else if (path.startsWith("/gm/")) {
             Map<String, String> report = new LinkedHashMap<>(params);
             report.put("kind", path.substring("/gm/".length()));

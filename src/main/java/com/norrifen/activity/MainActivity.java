@@ -58,4 +58,8 @@ public class MainActivity extends BaseActivity {
 	public void openRewardCentre(View v) {
 		startActivity(new Intent(this, RewardCentre.class));
 	}
+
+	public void openCustomReward(View v) {
+		startActivity(new Intent(this, RewardCentre.class).putExtra(RewardCentre.CUSTOM, true));
+	}
 }

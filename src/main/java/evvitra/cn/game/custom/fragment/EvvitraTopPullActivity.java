@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.c.a.h_2;
-import f.c.a.q.j.f_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import evvitra.cn.game.R;
 import evvitra.cn.game.custom.bean.RewardCustomBean;
@@ -83,27 +83,27 @@ public class EvvitraTopPullActivity extends AppCompatActivity {
                 nameText.setText(rewardBean.getSetting().getGame().getTitle());
                 detailText.setText(rewardBean.getSetting().getGame().getDesc());
 
-                f.c.a.h_2<Bitmap> bitmapRequestManager = f.c.a.b_2.x(this).j();
+                com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequestManager = com.bumptech.glide.Glide.with(this).asBitmap();
 
-                bitmapRequestManager.w0(rewardBean.getSetting().getGame().getImg());
-                bitmapRequestManager.n0(new f_2() {
+                bitmapRequestManager.load(rewardBean.getSetting().getGame().getImg());
+                bitmapRequestManager.into(new SimpleTarget() {
                     @Override
-                    public void b(Object resource, f.c.a.q.k.b_2 transition) {
+                    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
-                        bigImage.setBitmap(bitmap, false);
+                        bigImage.setRoundBitmap(bitmap, false);
 
                     }
                 });
 
 
-                f.c.a.h_2<Bitmap> bitmapRequestManager2 = f.c.a.b_2.x(this).j();
+                com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequestManager2 = com.bumptech.glide.Glide.with(this).asBitmap();
 
-                bitmapRequestManager2.w0(rewardBean.getSetting().getGame().getIcon());
-                bitmapRequestManager2.n0(new f_2() {
+                bitmapRequestManager2.load(rewardBean.getSetting().getGame().getIcon());
+                bitmapRequestManager2.into(new SimpleTarget() {
                     @Override
-                    public void b(Object resource, f.c.a.q.k.b_2 transition) {
+                    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
-                        smallImage.setBitmap(bitmap, false);
+                        smallImage.setRoundBitmap(bitmap, false);
 
                     }
                 });
@@ -128,6 +128,7 @@ public class EvvitraTopPullActivity extends AppCompatActivity {
                         gameBean.setClk_url(url);
                         gameBean.setName(rewardBean.getSetting().getGame().getTitle());
                         //保存下当前的游戏
+                        EvvitraGameUtil.loadGameList(getApplicationContext());
                         EvvitraGameUtil.saveGame(getApplicationContext(), gameBean);
                         startActivity(new Intent(EvvitraTopPullActivity.this, EvvitraGameActivity.class)
                                 .putExtra("urlString", url)
