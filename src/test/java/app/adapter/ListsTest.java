@@ -32,7 +32,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.AppSite;
 import stubs.server.StubServer;
@@ -55,7 +54,7 @@ public class ListsTest {
         AppSite.pictureRequests.clear();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Launch.launcherIntent()).setup().get();
         RecyclerView grid = main.findViewById(R.id.sketch_rv);
-        await(() -> picture(grid, 3) != null && picture(grid, 5) != null);
+        Launch.await(() -> picture(grid, 3) != null && picture(grid, 5) != null);
         assertEquals(View.VISIBLE, row(grid, 0).findViewById(R.id.itemrv_new).getVisibility());
         assertEquals(View.GONE, row(grid, 0).findViewById(R.id.itemrv_vip).getVisibility());
         assertEquals(View.GONE, row(grid, 3).findViewById(R.id.itemrv_new).getVisibility());
@@ -77,7 +76,7 @@ public class ListsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, opened(R.id.entry_video)).setup();
-        await(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        Launch.await(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource("https://media.drawhost.example/video/1.mp4"), players.get(0).getDataSource());
         screen.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
@@ -124,17 +123,5 @@ public class ListsTest {
             shown += row.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
         }
         return row.findViewById(R.id.star_rl).getVisibility() == View.VISIBLE ? shown : -1;
-    }
-
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

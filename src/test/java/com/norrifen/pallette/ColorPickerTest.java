@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.PaletteEntry;
@@ -77,7 +76,7 @@ public class ColorPickerTest {
     public void customPaletteGetsDefaultsOnceAddsDeletesSelectsAndKeepsTwentyOne() {
         ColorPickerDialog first = openPicker();
         List<Integer> defaults = colors(paint.getResources().getIntArray(R.array.default_palette_colors));
-        await(() -> first.paletteAdapter.getItemCount() == defaults.size());
+        Launch.await(() -> first.paletteAdapter.getItemCount() == defaults.size());
         assertEquals(defaults.size(), custom().getColors().size());
         first.dismiss();
         ShadowLooper.idleMainLooper();
@@ -87,7 +86,7 @@ public class ColorPickerTest {
         touch(picker, picker.plane, 1, 0);
         picker.addButton.performClick();
         assertEquals(Integer.valueOf(0xffff0000), custom().getColors().get(0));
-        await(() -> picker.paletteAdapter.getItemCount() == defaults.size() + 1 && cell(picker, 1) != null);
+        Launch.await(() -> picker.paletteAdapter.getItemCount() == defaults.size() + 1 && cell(picker, 1) != null);
         cell(picker, 1).performClick();
         assertEquals((int) custom().getColors().get(1), picker.selectedColor);
         int deleted = custom().getColors().get(2);
@@ -97,7 +96,7 @@ public class ColorPickerTest {
         for (int i = 0; i < 16; i++) {
             custom().insert(new PaletteEntry(null, 0xff000100 + i));
         }
-        await(() -> picker.paletteAdapter.getItemCount() == 21);
+        Launch.await(() -> picker.paletteAdapter.getItemCount() == 21);
         assertEquals(21, custom().getColors().size());
         assertFalse(custom().getColors().contains(defaults.get(0)));
     }
@@ -159,17 +158,5 @@ public class ColorPickerTest {
             boxed[i] = values[i];
         }
         return Arrays.asList(boxed);
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

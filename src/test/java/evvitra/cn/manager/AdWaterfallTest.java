@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.norrifen.Launch;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import evvitra.cn.base.core.EvvitraBaseADManager;
 import evvitra.cn.game.game.EvvitraIntenActivity;
@@ -74,14 +75,6 @@ public class AdWaterfallTest {
         }));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private boolean saw(String event) {
         synchronized (events) {
             return events.stream().anyMatch(e -> e.startsWith(event));
@@ -104,29 +97,29 @@ public class AdWaterfallTest {
     public void splashViewSkipsTheEmptySourceAndShowsTheNext() throws Exception {
         SplashManager.getInstance().setSplashViewContainer(container);
         SplashManager.getInstance().showSplashView(activity, "2002", recorder(EvvitraSplashViewListener.class));
-        waitFor(() -> saw("onSplashShowSuccess"));
+        Launch.await(() -> saw("onSplashShowSuccess"));
         container.getChildAt(0).performClick();
         advance(5000);
         assertEquals(Arrays.asList("onSplashRequestSuccess", "onSplashShowSuccess", "onSplashClicked", "onSplashClosed"), names());
         assertTrue(events.get(3).contains("V_v2002"));
-        waitFor(() -> AdSite.tracked.contains("slot=2002&sdk=vl"));
+        Launch.await(() -> AdSite.tracked.contains("slot=2002&sdk=vl"));
     }
 
     @Test
     public void intenActivityShowsTheKuaishouSplashOfItsSceneAndFinishesWhenItCloses() throws Exception {
         EvvitraIntenActivity screen = Robolectric.buildActivity(EvvitraIntenActivity.class).setup().get();
-        waitFor(() -> screen.splashContainer.getChildCount() == 1);
+        Launch.await(() -> screen.splashContainer.getChildCount() == 1);
         ShadowLooper.idleMainLooper();
         assertFalse(screen.isFinishing());
         advance(5000);
         assertTrue(screen.isFinishing());
-        waitFor(() -> AdSite.tracked.contains("slot=2001&sdk=ks"));
+        Launch.await(() -> AdSite.tracked.contains("slot=2001&sdk=ks"));
     }
 
     @Test
     public void rewardVideoLoadsFromKuaishouThenPlaysEndsAndCloses() throws Exception {
         VideoManager.getInstance().getEvviTraVideoView(activity, "1401", recorder(EvvitraRewardViewListener.class));
-        waitFor(() -> saw("onRewardVideoCached"));
+        Launch.await(() -> saw("onRewardVideoCached"));
         assertTrue(VideoManager.getInstance().isReady());
         VideoManager.getInstance().showVideo();
         ShadowLooper.idleMainLooper();
@@ -136,13 +129,13 @@ public class AdWaterfallTest {
                 "onRewardVideoVerify", "onRewardVideoClosed"), names());
         assertTrue(events.get(0).contains("K_5140101"));
         assertFalse(VideoManager.getInstance().isReady());
-        waitFor(() -> AdSite.tracked.contains("slot=1401&sdk=ks"));
+        Launch.await(() -> AdSite.tracked.contains("slot=1401&sdk=ks"));
     }
 
     @Test
     public void bannerAndInterstitialShowTheOwnSourceAfterAnEmptyOne() throws Exception {
         BannerManager.initBanner().setBannerContainer(container).showBannerView(activity, "3001", recorder(EvvitraBannerViewListener.class));
-        waitFor(() -> saw("onBannerShowSuccess"));
+        Launch.await(() -> saw("onBannerShowSuccess"));
         ViewGroup banner = (ViewGroup) container.getChildAt(0);
         banner.performClick();
         banner.getChildAt(1).performClick();
@@ -151,7 +144,7 @@ public class AdWaterfallTest {
 
         events.clear();
         SpotManager.initSpot().showSpotView(activity, "4001", recorder(EvvitraSpotViewListener.class));
-        waitFor(() -> saw("onSpotShowSuccess"));
+        Launch.await(() -> saw("onSpotShowSuccess"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup spot = (ViewGroup) dialog.findViewById(android.R.id.content);
         ViewGroup ad = (ViewGroup) spot.getChildAt(0);
@@ -160,7 +153,7 @@ public class AdWaterfallTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("onSpotRequestSuccess", "onSpotShowSuccess", "onSpotClicked", "onSpotClosed"), names());
-        waitFor(() -> AdSite.tracked.containsAll(Arrays.asList("slot=3001&sdk=vl", "slot=4001&sdk=vl")));
+        Launch.await(() -> AdSite.tracked.containsAll(Arrays.asList("slot=3001&sdk=vl", "slot=4001&sdk=vl")));
     }
 
     @Test
@@ -170,7 +163,7 @@ public class AdWaterfallTest {
         VideoManager.getInstance().getEvviTraVideoView(activity, "1409", recorder(EvvitraRewardViewListener.class));
         BannerManager.initBanner().setBannerContainer(new FrameLayout(activity)).showBannerView(activity, "3009", recorder(EvvitraBannerViewListener.class));
         SpotManager.initSpot().showSpotView(activity, "4009", recorder(EvvitraSpotViewListener.class));
-        waitFor(() -> events.size() == 4);
+        Launch.await(() -> events.size() == 4);
         ShadowLooper.idleMainLooper();
         assertEquals(4, events.size());
         assertTrue(events.contains("onSplashRequestFailed [jd_j2009, 102, 暂无广告]"));
@@ -197,7 +190,7 @@ public class AdWaterfallTest {
 
         events.clear();
         splash.showSplashView(activity, "9999", recorder(EvvitraSplashViewListener.class));
-        waitFor(() -> events.size() == 1);
+        Launch.await(() -> events.size() == 1);
         assertEquals("onSplashShowFailed [9999, 20, 没有配置发送列表]", events.get(0));
     }
 }
