@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -227,7 +228,7 @@ public class EvvitraRewardFragment extends Fragment {
                         // Negative balances were already clamped to 0 above.
                         userCashText.setText("约" + String.format("%.2f", corn * 0.01 * 100 / 10000.00) + "元");
                         userCashText.setText("约" + String.format("%.2f", corn * 0.01 * 100 / 10000.00) + "元");
-                        com.bumptech.glide.Glide.with(EvvitraRewardFragment.this.getActivity()).load(missionListv2.getData().getUser().getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(userProfileView);
+                        Glide.with(EvvitraRewardFragment.this.getActivity()).load(missionListv2.getData().getUser().getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(userProfileView);
                         // Rebinds the cash button to this fresh response, replacing any earlier
                         // listener.
                         bindGetCashClick(missionListv2);

@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import evvitra.cn.game.R;
 import evvitra.cn.game.custom.bean.RewardCustomBean;
@@ -83,12 +85,12 @@ public class EvvitraTopPullActivity extends AppCompatActivity {
                 nameText.setText(rewardBean.getSetting().getGame().getTitle());
                 detailText.setText(rewardBean.getSetting().getGame().getDesc());
 
-                com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequestManager = com.bumptech.glide.Glide.with(this).asBitmap();
+                RequestBuilder<Bitmap> bitmapRequestManager = Glide.with(this).asBitmap();
 
                 bitmapRequestManager.load(rewardBean.getSetting().getGame().getImg());
                 bitmapRequestManager.into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
                         bigImage.setRoundBitmap(bitmap, false);
 
@@ -96,12 +98,12 @@ public class EvvitraTopPullActivity extends AppCompatActivity {
                 });
 
 
-                com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequestManager2 = com.bumptech.glide.Glide.with(this).asBitmap();
+                RequestBuilder<Bitmap> bitmapRequestManager2 = Glide.with(this).asBitmap();
 
                 bitmapRequestManager2.load(rewardBean.getSetting().getGame().getIcon());
                 bitmapRequestManager2.into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
                         smallImage.setRoundBitmap(bitmap, false);
 
