@@ -4,6 +4,4 @@ package evvitra.cn.inter.draw;
  * Draw 视频广告回调
  */
 public interface EvvitraDrawViewListener {
-
-    void onDrawRequestFailed(String adId, int errorCode, String errorMsg);
 }
