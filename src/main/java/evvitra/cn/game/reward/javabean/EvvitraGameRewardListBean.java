@@ -88,8 +88,6 @@ public class EvvitraGameRewardListBean implements Serializable {
             public String clk_url;
             public String orientation;
             public int clk_num;
-            public String c_start;
-            public String c_end;
 
             public String getId() {
                 return id;
