@@ -93,9 +93,14 @@ public class ColorPickerTest {
         cell(picker, 2).performLongClick();
         assertFalse(custom().getColors().contains(deleted));
 
+        // One change in flight at a time: the dialog trims one row per list it sees, so a stale
+        // second list of the same overfull palette would trim one row too many.
+        Launch.await(() -> picker.paletteAdapter.getItemCount() == defaults.size());
+        int[] more = new int[16];
         for (int i = 0; i < 16; i++) {
-            custom().insert(new PaletteEntry(null, 0xff000100 + i));
+            more[i] = 0xff000100 + i;
         }
+        custom().insert(PaletteEntry.fromColors(more));
         Launch.await(() -> picker.paletteAdapter.getItemCount() == 21);
         assertEquals(21, custom().getColors().size());
         assertFalse(custom().getColors().contains(defaults.get(0)));
