@@ -122,8 +122,6 @@ public class App extends Application {
 				editor.putBoolean(key, (Boolean) value);
 			} else if (value instanceof Integer) {
 				editor.putInt(key, (Integer) value);
-			} else if (value instanceof Long) {
-				editor.putLong(key, (Long) value);
 			} else {
 				editor.putString(key, String.valueOf(value));
 			}
