@@ -54,30 +54,12 @@ public class EvvitraGameRewardListBean implements Serializable {
                 }
             }
 
-            public static class NewpageBean implements Serializable {
-                public String name;
-                public List<GameBean> list;
-
-                public String getName() {
-                    return name;
-                }
-
-                public List<GameBean> getList() {
-                    return list;
-                }
+            /** 与 ListpageBean 字段相同：名称与游戏列表 */
+            public static class NewpageBean extends ListpageBean {
             }
 
-            public static class AllCategoryBean implements Serializable {
-                public String name;
-                public List<GameBean> list;
-
-                public String getName() {
-                    return name;
-                }
-
-                public List<GameBean> getList() {
-                    return list;
-                }
+            /** 与 ListpageBean 字段相同：名称与游戏列表 */
+            public static class AllCategoryBean extends ListpageBean {
             }
         }
 
