@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -13,15 +14,21 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the app's own server (origin.drawhost.example: accounts, feedback, the sketch and
- * video lists), its picture hosts (static. and origin.drawhost.example) and its download host
- * (downloads.example:51702). Accounts and replies come from data/users.json; what the app sends is
- * kept in memory.
+ * Stand-in for the app's own server (origin.drawhost.example: accounts, feedback, the version check,
+ * the sketch and video lists), its picture hosts (static. and origin.drawhost.example) and its download host
+ * (downloads.example:51702). Accounts and replies come from data/users.json, the latest version and
+ * its update text from data/version.json; what the app sends is kept in memory.
  */
 public class AppSite implements StubServer.Site {
 
     public static final int DONE = 66;
     public static final int REFUSED = 1;
+
+    /** The latest version and what it brings. */
+    public static class Version {
+        public String version;
+        public String update;
+    }
 
     /** An account: its session token and the reply to its last feedback. */
     public static class User {
@@ -82,6 +89,16 @@ public class AppSite implements StubServer.Site {
                 }
                 result(exchange, keywords.isEmpty() ? REFUSED : DONE);
                 return;
+            case "/api/version":
+                Version latest = StubServer.GSON.fromJson(StubServer.readData("version.json"), Version.class);
+                boolean upToDate = compare(params.getOrDefault("version", ""), latest.version) >= 0;
+                Map<String, Object> answer = new HashMap<>();
+                answer.put("latest", upToDate);
+                if (!upToDate) {
+                    answer.put("update", latest.update);
+                }
+                StubServer.sendJson(exchange, answer);
+                return;
             case "/api/reply":
                 User user = session(params);
                 StubServer.sendJson(exchange, Collections.singletonMap("reply", user == null || user.reply == null ? "" : user.reply));
@@ -103,6 +120,26 @@ public class AppSite implements StubServer.Site {
                 return;
             default:
                 StubServer.send(exchange, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    /** Compares dotted version numbers part by part; a missing or unreadable part counts as 0. */
+    static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(part(x, i), part(y, i));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i]) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

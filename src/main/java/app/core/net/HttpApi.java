@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.norrifen.internet.bean.ReplyBean;
 import com.norrifen.internet.bean.ResultBean;
+import com.norrifen.internet.bean.VersionBean;
 import com.norrifen.internet.bean.sketch.SketchBean;
 import com.norrifen.internet.bean.video.VideoBean;
 
@@ -45,6 +46,12 @@ public class HttpApi {
 
 	public static void getReply(Map<String, String> params, HttpCallback callback) {
 		post("/api/reply", params, ReplyBean.class, callback);
+	}
+
+	public static void checkVersion(String version, HttpCallback callback) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("version", version);
+		post("/api/version", params, VersionBean.class, callback);
 	}
 
 	public static void requestAccountCancel(String uid, String token, String reason, HttpCallback callback) {

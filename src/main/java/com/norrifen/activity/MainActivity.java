@@ -7,8 +7,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.norrifen.App;
 import com.norrifen.R;
+import com.norrifen.internet.bean.ReplyBean;
+import com.norrifen.internet.bean.VersionBean;
 import com.norrifen.internet.bean.sketch.SketchBean;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.adapter.sketch.SketchAdapter;
 import app.core.base.BaseActivity;
@@ -36,6 +42,29 @@ public class MainActivity extends BaseActivity {
 				}
 			}
 		});
+		HttpApi.checkVersion(App.getInstance().clientVersion, new HttpCallback() {
+			@Override
+			public <T> void callback(T t) {
+				VersionBean bean = (VersionBean) t;
+				if (bean != null) {
+					App.versionChecked = true;
+					App.latestVersion = bean.isLatest();
+					App.updateInfo = bean.getUpdate();
+				}
+			}
+		});
+		if (App.getInstance().loginStatus == 2) {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("uid", App.getInstance().uid);
+			params.put("token", App.getInstance().token);
+			HttpApi.getReply(params, new HttpCallback() {
+				@Override
+				public <T> void callback(T t) {
+					ReplyBean rb = (ReplyBean) t;
+					App.getInstance().replyCount = rb != null && rb.getReply().length() > 0 ? 1 : 0;
+				}
+			});
+		}
 		isInited = true;
 	}
 

@@ -50,6 +50,11 @@ public class SetServerTest {
         return Robolectric.buildActivity(Set.class).setup().get();
     }
 
+    /** The launcher, as the app starts; its start-up requests answer while the test waits. */
+    private static void launch() {
+        Robolectric.buildActivity(MainActivity.class, Launch.launcherIntent()).setup();
+    }
+
     private static AlertDialog latest() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -85,6 +90,40 @@ public class SetServerTest {
         assertTrue(sent.get("keywords").startsWith("线条太粗"));
         assertEquals("1234", sent.get("idnumber"));
         assertTrue(sent.get("spare").startsWith("1.8.8_!@!_"));
+    }
+
+    @Test
+    public void versionRowTellsWhatTheServerAnsweredAtStart() {
+        App.getInstance().clientVersion = "1.8.0";
+        launch();
+        Launch.await(() -> App.versionChecked && !App.latestVersion && App.updateInfo.length() > 0);
+        Set set = open();
+        set.findViewById(R.id.version_row).performClick();
+        assertTrue(message(latest()).contains("最新版本V1.8.8"));
+        click(latest(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("http://downloads.example:51702/sketch.apk", shadowOf(set).getNextStartedActivity().getDataString());
+        set.findViewById(R.id.version_row).performClick();
+        click(latest(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("market://details?id=com.norrifen", shadowOf(set.getApplication()).getNextStartedActivity().getDataString());
+
+        App.getInstance().clientVersion = "1.8.8";
+        launch();
+        Launch.await(() -> App.latestVersion);
+        set.findViewById(R.id.version_row).performClick();
+        assertTrue(message(latest()).contains("当前版本是最新版"));
+        assertEquals(View.GONE, latest().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    @Test
+    public void feedbackRowMarksTheReplyThatTheServerHolds() {
+        launch();
+        Launch.await(() -> App.getInstance().replyCount == 1);
+        assertEquals("提点建议/问题反馈（有回复）", open().suggestText.getText().toString());
+        App.getInstance().uid = "fedcba9876543210fedcba9876543210";
+        App.getInstance().token = "token-b";
+        launch();
+        Launch.await(() -> App.getInstance().replyCount == 0);
+        assertEquals("提点建议/问题反馈", open().suggestText.getText().toString());
     }
 
     @Test

@@ -99,25 +99,6 @@ public class SetTest {
     }
 
     @Test
-    public void versionTellsLatestOrOffersTheDownload() {
-        Set set = open().get();
-        App.versionChecked = true;
-        App.latestVersion = true;
-        set.findViewById(R.id.version_row).performClick();
-        assertTrue(shadowOf(latest()).getMessage().toString().contains("当前版本是最新版"));
-        assertEquals(View.GONE, latest().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-        App.latestVersion = false;
-        App.updateInfo = "新版本V1.9.0";
-        set.findViewById(R.id.version_row).performClick();
-        assertTrue(shadowOf(latest()).getMessage().toString().contains("新版本V1.9.0"));
-        click(latest(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals("http://downloads.example:51702/sketch.apk", shadowOf(set).getNextStartedActivity().getDataString());
-        set.findViewById(R.id.version_row).performClick();
-        click(latest(), DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("market://details?id=com.norrifen", nextStarted().getDataString());
-    }
-
-    @Test
     public void sisterAppAndQqGroupOpenTheirLinks() {
         Set set = open().get();
         set.findViewById(R.id.paint).performClick();
