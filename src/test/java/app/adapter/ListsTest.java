@@ -32,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.AppSite;
 import stubs.server.StubServer;
@@ -71,13 +72,23 @@ public class ListsTest {
     }
 
     @Test
-    public void videoListPlaysTheVisibleItemThroughTheSharedPlayerUntilClosed() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void videoListPlaysTheItemAtRestThroughTheSharedPlayerUntilClosed() {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, opened(R.id.entry_video)).setup();
         Launch.await(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource("https://media.drawhost.example/video/1.mp4"), players.get(0).getDataSource());
+        RecyclerView list = screen.get().findViewById(R.id.video_rv);
+        for (int number = 2; number <= 3; number++) {
+            // a scroll of two thirds of a row, then the list comes to rest on the next row
+            list.smoothScrollBy(0, list.getHeight() * 2 / 3);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(1, players.size());
+            assertEquals(DataSource.toDataSource("https://media.drawhost.example/video/" + number + ".mp4"), players.get(0).getDataSource());
+            assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        }
         screen.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norrifen.R;
@@ -29,6 +30,8 @@ public class VideoActivity extends BaseActivity {
 		player = new TXVodPlayer(this);
 		final RecyclerView videoList = findViewById(R.id.video_rv);
 		videoList.setLayoutManager(new LinearLayoutManager(this));
+		// 一次停在一条视频上，停下时只有它可见
+		new PagerSnapHelper().attachToRecyclerView(videoList);
 		HttpApi.getVideoList(new HttpCallback() {
 			@Override
 			public <T> void callback(T t) {
