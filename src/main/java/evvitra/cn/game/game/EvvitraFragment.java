@@ -1,6 +1,8 @@
 package evvitra.cn.game.game;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import evvitra.cn.game.game.javabean.GameListJavaBean;
 import evvitra.cn.game.utils.EvvitraGameUtil;
 
 public class EvvitraFragment extends Fragment {
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static EvvitraFragment instance = null;
     public String media;
     /**
@@ -114,7 +117,7 @@ public class EvvitraFragment extends Fragment {
             public void onFailure(Call call, IOException e) {
                 EvvitraFragment.logLong("EvvitraFragment", "submitBehavior error: " + e.getMessage());
                 if (EvvitraFragment.getRetryLayout(EvvitraFragment.this) != null) {
-                    EvvitraFragment.getRetryLayout(EvvitraFragment.this).post(new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             EvvitraFragment.getRetryLayout(EvvitraFragment.this).setVisibility(View.VISIBLE);
@@ -128,7 +131,7 @@ public class EvvitraFragment extends Fragment {
                 final String responseStr = response.body().string();
                 //转成对象
                 final GameListJavaBean bean = EvvitraGameUtil.parseGameList(responseStr);
-                EvvitraFragment.getShowRecycler(EvvitraFragment.this).post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (EvvitraFragment.getRetryLayout(EvvitraFragment.this) != null) {
