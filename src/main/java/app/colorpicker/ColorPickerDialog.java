@@ -318,11 +318,10 @@ public class ColorPickerDialog extends DialogFragment
 
 	public void show(FragmentManager manager, String tag, @ColorInt int defaultColor) {
 		if (!isAdded() && manager.findFragmentByTag(tag) == null) { // if dialog is not already added nor visible
-			super.show(manager, tag);
-			// Runs the show transaction now so the dialog's views exist before setColor2 updates
-			// them.
-			manager.executePendingTransactions();
+			// Set before the show transaction builds the dialog, so the old-colour swatch shows it.
 			setColor2(defaultColor);
+			super.show(manager, tag);
+			manager.executePendingTransactions();
 		}
 	}
 

@@ -30,6 +30,7 @@ import app.core.base.BaseActivity;
 import app.core.net.HttpApi;
 import app.core.net.HttpCallback;
 import app.core.util.ImagePreview;
+import java.io.InputStream;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -183,9 +184,9 @@ public class Set extends BaseActivity {
 	 */
 	public void manyajiang(View v) {
 
-		try {
+		try (InputStream stream = this.getResources().openRawResource(R.drawable.manyajiang)) {
 			previewImage.setBackgroundColor(Color.WHITE);
-			Bitmap bitmap = BitmapFactory.decodeStream(this.getResources().openRawResource(R.drawable.manyajiang));
+			Bitmap bitmap = BitmapFactory.decodeStream(stream);
 			ImagePreview preview = new ImagePreview();
 			preview.show(this, bitmap, previewImage, true);
 			MobclickAgent.onEvent(this, "manyajiang");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,6 +60,8 @@ public class ColorPickerTest {
     @Test
     public void planeAndHueBarThenRgbBarsAfterTheToggleSetTheColour() {
         ColorPickerDialog dialog = openPicker();
+        // the old-colour swatch shows the paint screen's colour that the picker was opened with
+        assertEquals(paint.paintColor, ((ColorDrawable) dialog.oldColorView.getBackground()).getColor());
         touch(dialog, dialog.plane, 1, 0);
         assertEquals(0xffff0000, dialog.selectedColor);
         touch(dialog, dialog.hueBar, 0.5f, 0.5f);
