@@ -62,8 +62,8 @@ public class DrawManager extends EvvitraMultiManager {
      * 创建新实例并保存为当前实例
      */
     public synchronized static DrawManager initDraw() {
-        // Each call replaces the static instance. Methods returning instance hand back this newest
-        // object.
+        // Each call replaces the static instance; the chaining methods return the object they are
+        // called on.
         instance = new DrawManager();
         return instance;
     }
@@ -126,9 +126,10 @@ public class DrawManager extends EvvitraMultiManager {
      * @return DrawManager
      */
     public DrawManager loadDrawAd(Activity activity, String adId, EvvitraDrawViewListener listener) {
-        // Both cursors restart so a reused manager begins again at the first entry.
+        // Both cursors and slot mode restart so a reused manager begins again at the first entry.
         index = 0;//每次获取信息流的时候，都重新循环
         extraIndex = 0;//slot list位置也是
+        useSlotList = false;
         this.activity = activity;
         // checkRule may return an empty value, which is rejected just below.
         this.adId = EvvitraBaseADManager.getInstance().checkRule(adId, EvvitraBaseADManager.HttpMethodType.MA, 15);
@@ -139,7 +140,7 @@ public class DrawManager extends EvvitraMultiManager {
                 // Reports the caller's original adId, not the value returned by checkRule.
                 this.listener.onDrawRequestFailed(adId, 10, "广告位ID无效");
             }
-            return instance;
+            return this;
         }
         EvvitraHttpUtil.loadMulAd(activity, false, this.adId, EvvitraBaseADManager.getInstance().
                 getAppId(), 15, MulAdData.class, new EvvitraNetCallBack<MulAdData>() {
@@ -189,7 +190,7 @@ public class DrawManager extends EvvitraMultiManager {
             }
         });
         // Returns before the network reply; results arrive only through the listener.
-        return instance;
+        return this;
     }
 
     /**
@@ -225,13 +226,23 @@ public class DrawManager extends EvvitraMultiManager {
                 // returnDataBean is dataList.get(4).
                 returnDataBean = dataList.get(index - 1);
             } else {
+                // An empty or used-up slot list goes back to the main list, or fails when that
+                // is used up too.
+                if (!isLastRequest()) {
+                    getAdData();
+                } else if (listener != null) {
+                    listener.onDrawRequestFailed(adId, 102, "暂无广告");
+                }
                 return;
             }
         } else {
             if (dataList != null && index < dataList.size()) {
                 dataBean = dataList.get(index);
             } else {
-                // An exhausted list ends the call without notifying the listener.
+                // An empty or used-up main list has no entry left to try.
+                if (listener != null) {
+                    listener.onDrawRequestFailed(adId, 102, "暂无广告");
+                }
                 return;
             }
         }
@@ -242,6 +253,7 @@ public class DrawManager extends EvvitraMultiManager {
                 viewManager.onDestroy();
                 viewManager = null;
             }
+            String message = null;
             // Slot entries are keyed by sdkid, main entries by sdkname.
             switch (useSlotList ? dataBean.getSdkid() : dataBean.getSdkname()) {
                 case "mammut":
@@ -250,13 +262,13 @@ public class DrawManager extends EvvitraMultiManager {
                     break;
                 case "csj":
                     // Throwable is also caught, so a missing adapter class leaves viewManager null
-                    // instead of crashing. Nothing is loaded for this entry then.
+                    // instead of crashing; the error is handled below like an adapter's failure.
                     try {
                         viewManager = new EvvitraTtViewUtils(activity, dataBean);
                     } catch (RuntimeException e) {
-                        String message = "EvvitraTtViewUtils not find:" + e.toString();
+                        message = "EvvitraTtViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String message = "EvvitraTtViewUtils not find:" + e.toString();
+                        message = "EvvitraTtViewUtils not find:" + e.toString();
                     }
                     break;
                 case "ks":
@@ -265,9 +277,9 @@ public class DrawManager extends EvvitraMultiManager {
                     try {
                         viewManager = new EvvitraKsViewUtils(activity, false, dataBean, returnDataBean);
                     } catch (RuntimeException e) {
-                        String message = "EvvitraKsViewUtils not find:" + e.toString();
+                        message = "EvvitraKsViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String message = "EvvitraKsViewUtils not find:" + e.toString();
+                        message = "EvvitraKsViewUtils not find:" + e.toString();
                     }
                     break;
                 default:
@@ -289,6 +301,14 @@ public class DrawManager extends EvvitraMultiManager {
                 // imageWidth, imageHeight and adCount are read here, after the network reply, so
                 // values set after loadDrawAd still apply if they are set before this point.
                 viewManager.getBaseDraw(this, imageWidth, imageHeight, adCount, listener);
+            } else if (message != null) {
+                // An adapter that could not be created fails as its load would: the next entry is
+                // tried, or the error is reported when this was the last.
+                if (!isLastRequest()) {
+                    getAdData();
+                } else if (listener != null) {
+                    listener.onDrawRequestFailed(adId, 102, message);
+                }
             }
         }
 
@@ -344,8 +364,10 @@ public class DrawManager extends EvvitraMultiManager {
             slotDataList.clear();
             slotDataList = null;
         }
-        if (instance != null) {
-            // After this, methods returning instance give null until initDraw runs again.
+        // A list reply still on its way then stops at getAdData's activity check.
+        activity = null;
+        if (instance == this) {
+            // A newer manager made by initDraw keeps its place.
             instance = null;
         }
 
@@ -366,7 +388,7 @@ public class DrawManager extends EvvitraMultiManager {
         if (this.adCount > 3) {
             this.adCount = 3;
         }
-        return instance;
+        return this;
     }
 
     /**
@@ -376,7 +398,7 @@ public class DrawManager extends EvvitraMultiManager {
         // Values are stored unchecked and stay 0 if never set.
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
-        return instance;
+        return this;
     }
 
     /**
