@@ -62,8 +62,8 @@ public class ContentOpenManager extends EvvitraMultiManager {
      * 创建新实例并保存为当前实例
      */
     public synchronized static ContentOpenManager initContent() {
-        // Each call replaces the static instance. Methods returning instance hand back this newest
-        // object.
+        // Each call replaces the static instance; getContentView returns the object it is called
+        // on.
         instance = new ContentOpenManager();
         return instance;
     }
@@ -124,9 +124,10 @@ public class ContentOpenManager extends EvvitraMultiManager {
      */
     public ContentOpenManager getContentView(Activity activity, String adId,
                                              EvvitraContentViewListener listener) {
-        // Both cursors restart so a reused manager begins again at the first entry.
+        // Both cursors and slot mode restart so a reused manager begins again at the first entry.
         index = 0;//每次获取信息流的时候，都重新循环
         extraIndex = 0;//slot list位置也是
+        useSlotList = false;
         this.activity = activity;
         // checkRule may return an empty value, which is rejected just below.
         this.adId = EvvitraBaseADManager.getInstance().checkRule(adId, EvvitraBaseADManager.HttpMethodType.MA, 17);
@@ -140,7 +141,7 @@ public class ContentOpenManager extends EvvitraMultiManager {
                 // Reports the caller's original adId, not the value returned by checkRule.
                 listener.onContentRequestFailed(adId, 10, "广告位ID无效");
             }
-            return instance;
+            return this;
         }
         EvvitraHttpUtil.loadMulAd(activity, false, this.adId, EvvitraBaseADManager.getInstance().getAppId(),
                 17, MulAdData.class, new EvvitraNetCallBack<MulAdData>() {
@@ -197,7 +198,7 @@ public class ContentOpenManager extends EvvitraMultiManager {
                     }
                 });
         // Returns before the network reply; results arrive only through the listener.
-        return instance;
+        return this;
     }
 
     /**
@@ -232,13 +233,23 @@ public class ContentOpenManager extends EvvitraMultiManager {
                 // returnDataBean is dataList.get(2).
                 returnDataBean = dataList.get(index - 1);
             } else {
-                // An exhausted list ends the call without notifying the listener.
+                // An empty or used-up slot list goes back to the main list, or fails when that
+                // is used up too.
+                if (!isLastRequest()) {
+                    getAdData();
+                } else if (listener != null) {
+                    listener.onContentRequestFailed(adId, 102, "暂无广告");
+                }
                 return;
             }
         } else {
             if (dataList != null && index < dataList.size()) {
                 dataBean = dataList.get(index);
             } else {
+                // An empty or used-up main list has no entry left to try.
+                if (listener != null) {
+                    listener.onContentRequestFailed(adId, 102, "暂无广告");
+                }
                 return;
             }
         }
@@ -250,6 +261,7 @@ public class ContentOpenManager extends EvvitraMultiManager {
                 viewManager.onDestroy();
                 viewManager = null;
             }
+            String message = null;
             switch (useSlotList ? dataBean.getSdkid() : dataBean.getSdkname()) {
                 case "mammut":
                     //需要临时单独加载一次广告数据
@@ -258,14 +270,14 @@ public class ContentOpenManager extends EvvitraMultiManager {
                 case "ks":
                 case "145":
                     // Throwable is also caught, so a missing KS adapter class (an Error, not a
-                    // RuntimeException) leaves viewManager null instead of crashing. Nothing is
-                    // loaded for this entry then.
+                    // RuntimeException) leaves viewManager null instead of crashing; the error is
+                    // handled below like an adapter's failure.
                     try {
                         viewManager = new EvvitraKsViewUtils(activity, useSlotList, dataBean, returnDataBean);
                     } catch (RuntimeException e) {
-                        String message = "EvvitraKsViewUtils not find:" + e.toString();
+                        message = "EvvitraKsViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String message = "EvvitraKsViewUtils not find:" + e.toString();
+                        message = "EvvitraKsViewUtils not find:" + e.toString();
                     }
                     break;
                 default:
@@ -285,7 +297,15 @@ public class ContentOpenManager extends EvvitraMultiManager {
                 index++;
             }
             if (viewManager != null) {
-                viewManager.loadBaseContent(instance, listener);
+                viewManager.loadBaseContent(this, listener);
+            } else if (message != null) {
+                // An adapter that could not be created fails as its load would: the next entry is
+                // tried, or the error is reported when this was the last.
+                if (!isLastRequest()) {
+                    getAdData();
+                } else if (listener != null) {
+                    listener.onContentRequestFailed(adId, 102, message);
+                }
             }
         }
 
@@ -324,6 +344,10 @@ public class ContentOpenManager extends EvvitraMultiManager {
      * 释放资源
      */
     public void onDestroy() {
+        if (viewManager != null) {
+            viewManager.onDestroy();
+            viewManager = null;
+        }
         if (listener != null) {
             listener = null;
         }
@@ -340,8 +364,10 @@ public class ContentOpenManager extends EvvitraMultiManager {
             slotDataList.clear();
             slotDataList = null;
         }
-        if (instance != null) {
-            // After this, methods returning instance give null until initContent runs again.
+        // A list reply still on its way then stops at getAdData's activity check.
+        activity = null;
+        if (instance == this) {
+            // A newer manager made by initContent keeps its place.
             instance = null;
         }
 
