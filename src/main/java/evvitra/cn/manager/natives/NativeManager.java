@@ -34,8 +34,8 @@ public class NativeManager extends EvvitraMultiManager {
     private EvvitraNativeViewListener<NativeFeedsData> nativeViewListener;
     private EvvitraBaseViewManager adViewManager;
     /**
-     * Shared instance returned by every builder method. initNative replaces it and onDestroy sets
-     * it to null.
+     * The manager last created by initNative; builder methods return the object they are called
+     * on. onDestroy sets it to null.
      */
     private static NativeManager instance;
     private String adSlotId;
@@ -59,8 +59,8 @@ public class NativeManager extends EvvitraMultiManager {
      * @return The new instance.
      */
     public static synchronized NativeManager initNative() {
-        // Each call replaces the shared instance. Builder methods on an older manager then return
-        // the newer one.
+        // Each call replaces the shared instance. Builder methods on an older manager still return
+        // that older one.
         instance = new NativeManager();
         return instance;
     }
@@ -75,7 +75,7 @@ public class NativeManager extends EvvitraMultiManager {
             int imageAcceptedHeight) {
         this.imageAcceptedWidth = imageAcceptedWidth;
         this.imageAcceptedHeight = imageAcceptedHeight;
-        return instance;
+        return this;
     }
 
     /**
@@ -86,7 +86,7 @@ public class NativeManager extends EvvitraMultiManager {
     public NativeManager setNativeAdStatusChangeListener(
             NativeAdStatusChangeListener statusChangeListener) {
         this.statusChangeListener = statusChangeListener;
-        return instance;
+        return this;
     }
 
     /**
@@ -95,9 +95,11 @@ public class NativeManager extends EvvitraMultiManager {
      */
     public NativeManager showNativeView(Activity activity, String adSlot,
             EvvitraNativeViewListener<NativeFeedsData> nativeViewListener) {
-        // Both cursors restart at 0 so each new request begins with the first channel.
+        // Both cursors and secondary mode restart so each new request begins with the first
+        // channel.
         index = 0;
         secondaryIndex = 0;
+        useSecondary = false;
         this.activity = activity;
         this.adSlotId = adSlot;
         this.nativeViewListener = nativeViewListener;
@@ -106,10 +108,10 @@ public class NativeManager extends EvvitraMultiManager {
             if (nativeViewListener != null) {
                 nativeViewListener.onNativeRequestFailed(adSlot, 10, "广告位ID无效");
             }
-            return instance;
+            return this;
         }
         requestMulAdList();
-        return instance;
+        return this;
     }
 
     /**
@@ -120,6 +122,7 @@ public class NativeManager extends EvvitraMultiManager {
             EvvitraNativeViewListener<NativeFeedsData> nativeViewListener) {
         index = 0;
         secondaryIndex = 0;
+        useSecondary = false;
         this.activity = activity;
         this.nativeViewListener = nativeViewListener;
         // The slot actually requested comes from checkRule, not from slotId directly. If checkRule
@@ -131,10 +134,10 @@ public class NativeManager extends EvvitraMultiManager {
             if (nativeViewListener != null) {
                 nativeViewListener.onNativeRequestFailed(slotId, 10, "广告位ID无效");
             }
-            return instance;
+            return this;
         }
         requestMulAdList();
-        return instance;
+        return this;
     }
 
     /**
@@ -163,10 +166,15 @@ public class NativeManager extends EvvitraMultiManager {
         MulAdData.DataBean failTraffic = null;
         //step 1 取出到单个Sdk进行请求
         if (useSecondary) {
-            // An exhausted list returns without notifying the listener. Leaving secondary mode is
-            // done only in isLastRequest.
+            // An empty or used-up secondary list goes back to the primary list through
+            // isLastRequest, or fails when that is used up too.
             if (secondaryDataList == null
                     || secondaryIndex >= secondaryDataList.size()) {
+                if (!isLastRequest()) {
+                    getAdData();
+                } else if (nativeViewListener != null) {
+                    nativeViewListener.onNativeRequestFailed(adSlotId, 102, "暂无广告");
+                }
                 return;
             }
             checkTraffic = secondaryDataList.get(secondaryIndex);
@@ -176,6 +184,10 @@ public class NativeManager extends EvvitraMultiManager {
             failTraffic = dataList.get(index - 1);//失败上抛index应该-1
         } else {
             if (dataList == null || index >= dataList.size()) {
+                // An empty or used-up primary list has no channel left to try.
+                if (nativeViewListener != null) {
+                    nativeViewListener.onNativeRequestFailed(adSlotId, 102, "暂无广告");
+                }
                 return;
             }
             checkTraffic = dataList.get(index);
@@ -187,6 +199,7 @@ public class NativeManager extends EvvitraMultiManager {
                 adViewManager.onDestroy();
                 adViewManager = null;
             }
+            String error = null;
             // Primary entries are matched by sdk name and secondary entries by sdk id. That is why
             // most channels have both a name and a numeric label, such as "gdt" and "40".
             switch (useSecondary ? checkTraffic.getSdkid() : checkTraffic.getSdkname()) {
@@ -199,24 +212,24 @@ public class NativeManager extends EvvitraMultiManager {
                 case "vl":
                 case "0":
                     // Any Throwable from the constructor is caught, including Errors such as a
-                    // missing channel class. adViewManager then stays null, and no request is made
-                    // for this entry.
+                    // missing channel class. adViewManager then stays null, and the error is
+                    // handled below like a channel's failure.
                     try {
                         adViewManager = new EvvitraViewUtils(activity, useSecondary, checkTraffic,
                                 failTraffic,4097);
                     } catch (RuntimeException e) {
-                        String error = "EvvitraViewUtils not find:" + e.toString();
+                        error = "EvvitraViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String error = "EvvitraViewUtils not find:" + e.toString();
+                        error = "EvvitraViewUtils not find:" + e.toString();
                     }
                     break;
                 case "csj":
                     try {
                         adViewManager = new EvvitraTtViewUtils(activity, checkTraffic);
                     } catch (RuntimeException e) {
-                        String error = "EvvitraTtViewUtils not find:" + e.toString();
+                        error = "EvvitraTtViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String error = "EvvitraTtViewUtils not find:" + e.toString();
+                        error = "EvvitraTtViewUtils not find:" + e.toString();
                     }
                     break;
                 case "gdt":
@@ -225,9 +238,9 @@ public class NativeManager extends EvvitraMultiManager {
                         adViewManager = new EvvitraGdtViewUtils(activity, useSecondary, checkTraffic,
                                 failTraffic);
                     } catch (RuntimeException e) {
-                        String error = "EvvitraGdtViewUtils not find:" + e.toString();
+                        error = "EvvitraGdtViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String error = "EvvitraGdtViewUtils not find:" + e.toString();
+                        error = "EvvitraGdtViewUtils not find:" + e.toString();
                     }
                     break;
                 case "ks":
@@ -236,9 +249,9 @@ public class NativeManager extends EvvitraMultiManager {
                         adViewManager = new EvvitraKsViewUtils(activity, useSecondary,
                                 checkTraffic, failTraffic);
                     } catch (RuntimeException e) {
-                        String error = "EvvitraKsViewUtils not find:" + e.toString();
+                        error = "EvvitraKsViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String error = "EvvitraKsViewUtils not find:" + e.toString();
+                        error = "EvvitraKsViewUtils not find:" + e.toString();
                     }
                     break;
                 case "jd":
@@ -248,9 +261,9 @@ public class NativeManager extends EvvitraMultiManager {
                         adViewManager = new VlionJDViewUtils(activity, useSecondary, checkTraffic,
                                 failTraffic);
                     } catch (RuntimeException e) {
-                        String error = "VlionJDViewUtils not find:" + e.toString();
+                        error = "VlionJDViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String error = "VlionJDViewUtils not find:" + e.toString();
+                        error = "VlionJDViewUtils not find:" + e.toString();
                     }
                     break;
                 case "hy":
@@ -258,9 +271,9 @@ public class NativeManager extends EvvitraMultiManager {
                         adViewManager = new VlionHyViewUtils(activity, useSecondary, checkTraffic,
                                 failTraffic);
                     } catch (RuntimeException e) {
-                        String error = "VlionJDViewUtils not find:" + e.toString();
+                        error = "VlionJDViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String error = "VlionJDViewUtils not find:" + e.toString();
+                        error = "VlionJDViewUtils not find:" + e.toString();
                     }
                     break;
                 // An unknown channel reports error 102 and leaves adViewManager null, so nothing
@@ -280,10 +293,16 @@ public class NativeManager extends EvvitraMultiManager {
             }
             //请求渠道广告
             if (adViewManager != null) {
-                // This passes the static instance, which is the manager last created by initNative
-                // and not necessarily this object.
-                adViewManager.getBaseNative(instance, imageAcceptedWidth, imageAcceptedHeight,
+                adViewManager.getBaseNative(this, imageAcceptedWidth, imageAcceptedHeight,
                         nativeViewListener, statusChangeListener);
+            } else if (error != null) {
+                // A channel manager that could not be created fails as its request would: the
+                // next entry is tried, or the error is reported when this was the last.
+                if (!isLastRequest()) {
+                    getAdData();
+                } else if (nativeViewListener != null) {
+                    nativeViewListener.onNativeRequestFailed(adSlotId, 102, error);
+                }
             }
         }
     }
@@ -343,6 +362,8 @@ public class NativeManager extends EvvitraMultiManager {
             secondaryDataList.clear();
             secondaryDataList = null;
         }
+        // A reply still on its way then stops at getAdData's activity check.
+        activity = null;
         if (instance != null) {
             instance = null;
         }

@@ -52,7 +52,8 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
      * @return The new instance.
      */
     public static synchronized NativeManagerSelfRender initNative() {
-        // Each call replaces the shared instance that all builder methods return.
+        // Each call replaces the shared instance; builder methods return the object they are
+        // called on.
         instance = new NativeManagerSelfRender();
         return instance;
     }
@@ -67,7 +68,7 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
             int imageAcceptedHeight) {
         this.imageAcceptedWidth = imageAcceptedWidth;
         this.imageAcceptedHeight = imageAcceptedHeight;
-        return instance;
+        return this;
     }
 
     /**
@@ -78,7 +79,7 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
     public NativeManagerSelfRender setNativeAdStatusChangeListener(
             NativeAdStatusChangeListener statusChangeListener) {
         this.statusChangeListener = statusChangeListener;
-        return instance;
+        return this;
     }
 
     /**
@@ -89,6 +90,7 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
             EvvitraNativeViewListener<NativeFeedsData> nativeViewListener) {
         index = 0;
         secondaryIndex = 0;
+        useSecondary = false;
         this.activity = activity;
         this.adSlotId = adSlot;
         this.nativeViewListener = nativeViewListener;
@@ -97,10 +99,10 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
             if (nativeViewListener != null) {
                 nativeViewListener.onNativeRequestFailed(adSlot, 10, "广告位ID无效");
             }
-            return instance;
+            return this;
         }
         requestMulAdList();
-        return instance;
+        return this;
     }
 
     /**
@@ -111,6 +113,7 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
             EvvitraNativeViewListener<NativeFeedsData> nativeViewListener) {
         index = 0;
         secondaryIndex = 0;
+        useSecondary = false;
         this.activity = activity;
         this.nativeViewListener = nativeViewListener;
         // checkRule decides the slot actually requested. An empty result reports the caller's
@@ -122,10 +125,10 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
             if (nativeViewListener != null) {
                 nativeViewListener.onNativeRequestFailed(slotId, 10, "广告位ID无效");
             }
-            return instance;
+            return this;
         }
         requestMulAdList();
-        return instance;
+        return this;
     }
 
     /**
@@ -153,10 +156,15 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
         MulAdData.DataBean failTraffic = null;
         //step 1 取出到单个Sdk进行请求
         if (useSecondary) {
-            // An exhausted list returns silently. isLastRequest is the only place that leaves
-            // secondary mode.
+            // An empty or used-up secondary list goes back to the primary list through
+            // isLastRequest, or fails when that is used up too.
             if (secondaryDataList == null
                     || secondaryIndex >= secondaryDataList.size()) {
+                if (!isLastRequest()) {
+                    getAdData();
+                } else if (nativeViewListener != null) {
+                    nativeViewListener.onNativeRequestFailed(adSlotId, 102, "暂无广告");
+                }
                 return;
             }
             checkTraffic = secondaryDataList.get(secondaryIndex);
@@ -166,6 +174,10 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
             failTraffic = dataList.get(index - 1);//失败上抛index应该-1
         } else {
             if (dataList == null || index >= dataList.size()) {
+                // An empty or used-up primary list has no channel left to try.
+                if (nativeViewListener != null) {
+                    nativeViewListener.onNativeRequestFailed(adSlotId, 102, "暂无广告");
+                }
                 return;
             }
             checkTraffic = dataList.get(index);
@@ -176,6 +188,7 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
                 adViewManager.onDestroy();
                 adViewManager = null;
             }
+            String error = null;
             // Primary entries are matched by sdk name and secondary entries by sdk id, hence label
             // pairs such as "ks" and "145".
             switch (useSecondary ? checkTraffic.getSdkid() : checkTraffic.getSdkname()) {
@@ -187,23 +200,23 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
                 case "vl":
                 case "0":
                     // Any Throwable, including a missing channel class, is caught. adViewManager
-                    // stays null, and nothing is requested for this entry.
+                    // stays null, and the error is handled below like a channel's failure.
                     try {
                         adViewManager = new EvvitraViewUtils(activity, useSecondary, checkTraffic,
                                 failTraffic,4097);
                     } catch (RuntimeException e) {
-                        String error = "EvvitraViewUtils not find:" + e.toString();
+                        error = "EvvitraViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String error = "EvvitraViewUtils not find:" + e.toString();
+                        error = "EvvitraViewUtils not find:" + e.toString();
                     }
                     break;
                 case "csj":
                     try {
                         adViewManager = new EvvitraTtViewUtils(activity, checkTraffic);
                     } catch (RuntimeException e) {
-                        String error = "EvvitraTtViewUtils not find:" + e.toString();
+                        error = "EvvitraTtViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String error = "EvvitraTtViewUtils not find:" + e.toString();
+                        error = "EvvitraTtViewUtils not find:" + e.toString();
                     }
                     break;
                 case "gdt":
@@ -212,9 +225,9 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
                         adViewManager = new EvvitraGdtViewUtils(activity, useSecondary, checkTraffic,
                                 failTraffic);
                     } catch (RuntimeException e) {
-                        String error = "EvvitraGdtViewUtils not find:" + e.toString();
+                        error = "EvvitraGdtViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String error = "EvvitraGdtViewUtils not find:" + e.toString();
+                        error = "EvvitraGdtViewUtils not find:" + e.toString();
                     }
                     break;
                 case "ks":
@@ -223,9 +236,9 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
                         adViewManager = new EvvitraKsViewUtils(activity, useSecondary,
                                 checkTraffic, failTraffic);
                     } catch (RuntimeException e) {
-                        String error = "EvvitraKsViewUtils not find:" + e.toString();
+                        error = "EvvitraKsViewUtils not find:" + e.toString();
                     } catch (Throwable e) {
-                        String error = "EvvitraKsViewUtils not find:" + e.toString();
+                        error = "EvvitraKsViewUtils not find:" + e.toString();
                     }
                     break;
                 // "mintegral" falls into the default branch here. It reports error 102 and
@@ -247,8 +260,16 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
             if (adViewManager != null) {
                 // Same waterfall as NativeManager, but each channel is asked for the self-render
                 // variant.
-                adViewManager.getBaseNativeSelfRender(instance, imageAcceptedWidth, imageAcceptedHeight,
+                adViewManager.getBaseNativeSelfRender(this, imageAcceptedWidth, imageAcceptedHeight,
                         nativeViewListener, statusChangeListener);
+            } else if (error != null) {
+                // A channel manager that could not be created fails as its request would: the
+                // next entry is tried, or the error is reported when this was the last.
+                if (!isLastRequest()) {
+                    getAdData();
+                } else if (nativeViewListener != null) {
+                    nativeViewListener.onNativeRequestFailed(adSlotId, 102, error);
+                }
             }
         }
     }
@@ -308,6 +329,8 @@ public class NativeManagerSelfRender extends EvvitraMultiManager {
             secondaryDataList.clear();
             secondaryDataList = null;
         }
+        // A reply still on its way then stops at getAdData's activity check.
+        activity = null;
         if (instance != null) {
             instance = null;
         }
