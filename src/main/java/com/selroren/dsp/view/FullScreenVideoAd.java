@@ -239,8 +239,17 @@ public final class FullScreenVideoAd extends BaseAd {
 
                 @Override
                 public void onFullScreenVideoAdLoad(@Nullable final List<KsFullScreenVideoAd> adList) {
-                    invokeReady();
+                    // No ad in the list fails like onError below.
+                    if (adList == null || adList.isEmpty()) {
+                        String adError = "ks no ad";
+                        invokeAdError(adError);
+                        adDspManager.onAdNextConfig(adError, adDspListener, handler);
+                        return;
+                    }
+                    // Store before invokeReady so that a show triggered from the ready callback
+                    // finds this ad.
                     fullScreenAD = adList.get(0);
+                    invokeReady();
                     // Message 17 is posted after 3000 ms only when the ad reports itself enabled.
                     if (((KsFullScreenVideoAd)fullScreenAD).isAdEnable()) {
                         handler.sendEmptyMessageDelayed(17, 3000);
@@ -256,7 +265,7 @@ public final class FullScreenVideoAd extends BaseAd {
             });
             HttpUtils.reportEvent(context, "9", adDspConfig);
         } catch (Throwable throwable) {
-
+            adDspManager.onAdNextConfig("ks, error ", adDspListener, handler);
         }
     }
 
@@ -423,7 +432,9 @@ public final class FullScreenVideoAd extends BaseAd {
             setGdtVideoOption();
             HttpUtils.reportEvent(context, "9", adDspConfig);
             ((UnifiedInterstitialAD) fullScreenAD).loadFullScreenAD();
-        }catch (Throwable throwable){}
+        }catch (Throwable throwable){
+            adDspManager.onAdNextConfig("gdt, error ", adDspListener, handler);
+        }
     }
 
     private void setGdtVideoOption() {
