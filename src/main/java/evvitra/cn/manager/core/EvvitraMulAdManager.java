@@ -42,7 +42,7 @@ public class EvvitraMulAdManager {
         } catch (RuntimeException e) {
             AppUtil.log("EvvitraMulAdManager", "base=" + e.toString());
         } catch (Throwable e) {
-            String message = "base+" + e.toString();
+            AppUtil.log("EvvitraMulAdManager", "base+" + e.toString());
         }
         try {
             EvvitraCnManager.getInstance().init(application);
@@ -105,7 +105,7 @@ public class EvvitraMulAdManager {
             }
 
         } catch (Exception e) {
-            String message = "Throwable+" + e.toString();
+            AppUtil.log("EvvitraMulAdManager", "JD:" + e.toString());
         }
         return instance;
     }
