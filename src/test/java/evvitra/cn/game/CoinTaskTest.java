@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +36,7 @@ import evvitra.cn.game.game.EvvitraGameWebView;
 import evvitra.cn.game.reward.EvvitraRewardFragment;
 import evvitra.cn.game.reward.RewardDialog;
 import evvitra.cn.game.reward.interfaces.EvvitraCustomRewardCallBack;
+import evvitra.cn.game.reward.user.GameMissionListV2;
 import evvitra.cn.game.utils.EvvitraGameUtil;
 
 /** Job 12: the play-time coin task and the hang-up reward in the player with the system web view. */
@@ -96,6 +101,28 @@ public class CoinTaskTest {
         await(() -> "今日领取金币已达上限".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(30000, player.rewardProgress);
         assertEquals(true, EvvitraRewardFragment.isChange);
+    }
+
+    @Test
+    public void playTimeCarriedIntoTheNextGameShowsInTheCoinsFirstFrame() throws Exception {
+        EvvitraRewardFragment centre = RewardCentreTest.openCentre(true);
+        Intent game = GameCentreTest.tapFirstGame(centre.getActivity(), centre.recommendRecycler);
+        EvvitraGameActivity player = play(game);
+        touch(player.webView, 15000, false);
+        player.menu.closeButton.performClick();
+        EvvitraGameActivity next = play(game);
+        ShadowLooper.idleMainLooper();
+        assertEquals(50, next.goldView.progress);
+        next.goldView.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(50f, next.goldView.waveY, 0.5f);
+    }
+
+    @Test
+    public void aMissionWithoutTasksOpensTheGameWithoutTheCoin() throws Exception {
+        GameCentreTest.openGameList();
+        EvvitraGameUtil.missionList = new Gson().fromJson("{\"code\":0,\"data\":{\"user\":{\"uid\":\"u1\"},\"task\":[]}}", GameMissionListV2.class);
+        EvvitraGameActivity player = play(GameCentreTest.tapFirstGame(EvvitraFragment.instance.getActivity(), EvvitraFragment.instance.topRecycler));
+        assertEquals(View.GONE, player.goldView.getVisibility());
     }
 
     @Test

@@ -232,6 +232,16 @@ public class GameAdsTest {
     }
 
     @Test
+    public void anAdWithoutDataEndsInTheFailedEvent() throws Exception {
+        page.evvitraBannerShow("", false, true);
+        page.evvitraSpotShow(null);
+        page.evvitraRewardVideoLoading("");
+        page.evvitraRewardVideoShow("");
+        await(() -> PageWebView.events.size() == 3);
+        assertEquals(Arrays.asList("onBannerShowFailed()", "onSpotShowFailed()", "onRequestFailed()"), PageWebView.events);
+    }
+
+    @Test
     public void withAutoLoadOffTheHostLoadsTheAdAndReportsToThePlayer() throws Exception {
         List<String> asked = new ArrayList<>();
         EvvitraAdSplashManager.init().setHostLoader((Activity activity, String tagId, GameAdJavaBean ad) -> {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -36,18 +41,32 @@ import stubs.server.StubServer;
 
 /** Job 10: the game player, opened by a tap in the game list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GamePlayerTest.DebugWebView.class)
 public class GamePlayerTest {
+
+    /** WebView, keeping what the player last asked of web contents debugging. */
+    @Implements(WebView.class)
+    public static class DebugWebView extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
 
     @Before
     public void setUp() {
         StubServer.start();
         GameSite.reports.clear();
+        DebugWebView.debugging = null;
     }
 
     @After
     public void tearDown() {
         EvvitraGameManager.getInstance().setXWebview(true);
         EvvitraGameManager.getInstance().setEvvitraGameConfigBuilder(null);
+        EvvitraGameManager.getInstance().setClickView(null, null);
     }
 
     private static ActivityController<EvvitraGameActivity> player;
@@ -72,6 +91,7 @@ public class GamePlayerTest {
     @Test
     public void theGamePlaysThroughTheX5WebViewAndReportsPageStartAndStop() throws Exception {
         EvvitraGameActivity player = openFirstGame();
+        assertEquals(Boolean.FALSE, DebugWebView.debugging);
         assertEquals(View.VISIBLE, player.xWebView.getVisibility());
         assertEquals(View.GONE, player.webView.getVisibility());
         WebView page = (WebView) player.xWebView.getChildAt(0);
@@ -104,6 +124,7 @@ public class GamePlayerTest {
     public void withTheSystemWebViewTheMenuRefreshesAndTurnsTheSoundOffAndOn() throws Exception {
         EvvitraGameManager.getInstance().setXWebview(false);
         EvvitraGameActivity player = openFirstGame();
+        assertEquals(Boolean.FALSE, DebugWebView.debugging);
         assertEquals(View.VISIBLE, player.webView.getVisibility());
         assertEquals(View.GONE, player.xWebView.getVisibility());
         ShadowWebView shadow = Shadows.shadowOf(player.webView);
@@ -127,6 +148,20 @@ public class GamePlayerTest {
         assertTrue(player.webView.touchActive);
         player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("101", awaitReport("gstop").get("vgid"));
+    }
+
+    @Test
+    public void theHostsClickViewSitsInsideItsMargins() throws Exception {
+        View click = new View(RuntimeEnvironment.getApplication());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(40, 30);
+        params.setMargins(4, 6, 10, 2);
+        click.setLayoutParams(params);
+        EvvitraGameManager.getInstance().setClickView(click, null);
+        EvvitraGameActivity player = openFirstGame();
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        player.slideView.measure(unspecified, unspecified);
+        player.slideView.layout(0, 0, player.slideView.getMeasuredWidth(), player.slideView.getMeasuredHeight());
+        assertEquals(new Rect(4, 6, 44, 36), new Rect(click.getLeft(), click.getTop(), click.getRight(), click.getBottom()));
     }
 
     @Test

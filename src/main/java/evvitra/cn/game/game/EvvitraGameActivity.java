@@ -1,6 +1,7 @@
 package evvitra.cn.game.game;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -206,7 +207,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
             webSettings.setJavaScriptEnabled(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             if (Build.VERSION.SDK_INT >= 19) {
-                android.webkit.WebView.setWebContentsDebuggingEnabled(true);
+                android.webkit.WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
             webSettings.setAllowFileAccess(true);
             webSettings.setSupportZoom(true);
@@ -223,7 +224,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
             webSettings.setJavaScriptEnabled(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             if (Build.VERSION.SDK_INT >= 19) {
-                webView.setWebContentsDebuggingEnabled(true);
+                webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
             webSettings.setAllowFileAccess(true);
             webSettings.setSupportZoom(true);
@@ -328,7 +329,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
             }
 
             if (EvvitraGameManager.getInstance().isReward()) {
-                if (EvvitraGameUtil.missionList == null || EvvitraGameUtil.missionList.getData() == null || EvvitraGameUtil.missionList.getData().getTask() == null) {
+                if (EvvitraGameUtil.missionList == null || EvvitraGameUtil.missionList.getData() == null || EvvitraGameUtil.missionList.getData().getTask() == null || EvvitraGameUtil.missionList.getData().getTask().isEmpty()) {
                     return;
                 }
                 List<GameMissionListV2.DataBean.TaskBean.TaskDetailBean> task_detail = EvvitraGameUtil.missionList.getData().getTask().get(0).getTask_detail();
@@ -344,7 +345,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                 }
                 AppUtil.log(TAG, "EvvitraGameUtil.CURRENT_TIME=" + GameCacheManager.currentTime + "oneTask" + oneTaskTime);
 
-                if (GameCacheManager.currentTime > 0) {
+                if (GameCacheManager.currentTime > 0 && oneTaskTime > 0) {
                     rewardProgress = GameCacheManager.currentTime;
                     goldView.post(new Runnable() {
                         @Override
@@ -1074,7 +1075,10 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
         public GameAdJavaBean fomatGameAd(String adJson) {
             GameAdJavaBean adJavaBean = new GameAdJavaBean();
             try {
-                adJavaBean = new Gson().fromJson(adJson, GameAdJavaBean.class);
+                GameAdJavaBean parsed = new Gson().fromJson(adJson, GameAdJavaBean.class);
+                if (parsed != null) {
+                    adJavaBean = parsed;
+                }
             } catch (Exception e) {
                 AppUtil.log(TAG, "fomatGameAd Exception:" + e.toString());
             }

@@ -51,20 +51,22 @@ public class EvvitraGameWebView extends WebView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         EvvitraGameManager.getInstance().setEvvitraGameAction(event, touchActive);
+        // Both callbacks measure from the same last touch, whichever of them moves it.
+        long last = lastTouchTime;
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 AppUtil.log(tag, "ACTION_MOVE:");
                 if (clickCallback != null && touchActive) {
                     long current = System.currentTimeMillis();
-                    if (current - lastTouchTime >= touchInterval) {
-                        clickCallback.onTouch((int) (current - lastTouchTime));
+                    if (current - last >= touchInterval) {
+                        clickCallback.onTouch((int) (current - last));
                         lastTouchTime = current;
                     }
                 }
                 if (touchCallback != null && touchActive) {
                     long current = System.currentTimeMillis();
-                    if (current - lastTouchTime >= touchInterval) {
-                        touchCallback.onEvvitraTouch((int) (current - lastTouchTime));
+                    if (current - last >= touchInterval) {
+                        touchCallback.onEvvitraTouch((int) (current - last));
                         lastTouchTime = current;
                     }
                 }
@@ -77,15 +79,15 @@ public class EvvitraGameWebView extends WebView {
                 AppUtil.log(tag, "ACTION_UP:");
                 if (clickCallback != null && touchActive) {
                     long current = System.currentTimeMillis();
-                    if (current - lastTouchTime > 0) {
-                        clickCallback.onTouch((int) (current - lastTouchTime));
+                    if (current - last > 0) {
+                        clickCallback.onTouch((int) (current - last));
                         lastTouchTime = current;
                     }
                 }
                 if (touchCallback != null && touchActive) {
                     long current = System.currentTimeMillis();
-                    if (current - lastTouchTime > 0) {
-                        touchCallback.onEvvitraTouch((int) (current - lastTouchTime));
+                    if (current - last > 0) {
+                        touchCallback.onEvvitraTouch((int) (current - last));
                         lastTouchTime = current;
                     }
                     touchCallback.onEvvitraUp();

@@ -50,10 +50,10 @@ public class EvvitraSlideView extends LinearLayout implements View.OnClickListen
             // 子 View 依次纵向排列
             int cl = params.leftMargin;
             int ct = params.topMargin + topMargin;
-            int cr = width + params.rightMargin;
-            int cb = topMargin + height + params.bottomMargin;
+            int cr = cl + width;
+            int cb = ct + height;
             child.layout(cl, ct, cr, cb);
-            topMargin += height;
+            topMargin += params.topMargin + height + params.bottomMargin;
         }
     }
 

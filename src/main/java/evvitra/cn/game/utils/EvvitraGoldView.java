@@ -63,6 +63,7 @@ public class EvvitraGoldView extends View {
     }
 
     public final void reset() {
+        progress = 0;
         startX = -1F;
         waveY = 0;
         animating = false;
@@ -114,11 +115,11 @@ public class EvvitraGoldView extends View {
         width = canvas.getWidth();
         height = canvas.getHeight();
 
-        // startX = -1 marks "not started". The first frame places the water line at the bottom,
-        // height.
+        // startX = -1 marks "not started". The first frame places the water line at the level of
+        // the progress set so far, the bottom (height) for none.
         if (startX == -1F) {
             startX = width / 2;
-            waveY = height;
+            waveY = (float) ((1 - progress * 0.01) * height);
         }
         // One-time setup. For a height of 400, waveStep starts at 400/8 - 1 = 49 (long division).
         if (waveOffset < 0f) {     //初始化
@@ -165,6 +166,7 @@ public class EvvitraGoldView extends View {
         canvas.drawPath(wavePath, paint);
         //恢复混合模式
         paint.setXfermode(null);
+        canvas.restoreToCount(saveLayerId);
 
         // Once the line reaches the top, the animation ends and no further frame is requested.
         if (waveY <= 0) {
