@@ -21,7 +21,8 @@ public class EvvitraIntenActivity extends FragmentActivity {
         splashContainer = findViewById(R.id.evvitra_splashAdContainer);
         SplashManager.getInstance().setTargetClass(null);//设置跳转页面
         SplashManager.getInstance().setAutoJumpToTargetWhenShowFailed(false);//设置当展示失败时是否自动跳转打开页面
-        SplashManager.getInstance().setImageAcceptedSize(splashContainer.getWidth(), splashContainer.getHeight());
+        // The container fills the screen and is not laid out yet, so the screen's size is asked for.
+        SplashManager.getInstance().setImageAcceptedSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
         SplashManager.getInstance().setSplashViewContainer(splashContainer);//设置展示的容器view
         SplashManager.getInstance().setAdScalingModel(4098);
         SplashManager.getInstance().showSplashScene(this, "scene", new EvvitraSplashViewListener() {
