@@ -34,6 +34,8 @@ public final class GameCentreState {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static JsonObject rules;
+    /** For tests: while not 0, /user/mission answers with this code and no data, as a server that refuses. */
+    public static volatile int missionError;
     private static final Map<String, User> users = new HashMap<>();
 
     private static final class User {
@@ -63,7 +65,7 @@ public final class GameCentreState {
         synchronized (users) {
             switch (path) {
                 case "/user/mission":
-                    answer = missionList(params.get("uid"));
+                    answer = missionError != 0 ? answer(missionError, "refused", null) : missionList(params.get("uid"));
                     break;
                 case "/config":
                     JsonObject config = new JsonObject();

@@ -166,6 +166,14 @@ public class CustomRewardTest {
     }
 
     @Test
+    public void aPromoCardWithoutATitleOpensAndCloses() {
+        Intent untitled = new Intent().putExtra(CustomIntentKeys.LIST_BEAN, new RewardCustomBean.ListBean() {{ setting = new SettingBean(); }});
+        EvvitraTopPullActivity card = Robolectric.buildActivity(EvvitraTopPullActivity.class, untitled).setup().get();
+        card.findViewById(R.id.back).performClick();
+        assertTrue(card.isFinishing());
+    }
+
+    @Test
     public void theMoreGamesListShowsItsGamesAndOpensOne() throws Exception {
         RewardCentre host = openCentre();
         text(item(0), R.id.evvitra_custom_more).performClick();

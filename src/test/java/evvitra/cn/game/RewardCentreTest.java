@@ -2,6 +2,7 @@ package evvitra.cn.game;
 
 import static evvitra.cn.game.GameCentreTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import evvitra.cn.game.core.EvvitraGameManager;
 import evvitra.cn.game.game.EvvitraGameActivity;
 import evvitra.cn.game.game.GameCacheManager;
 import evvitra.cn.game.reward.EvvitraGameListActivity;
@@ -41,6 +43,7 @@ import evvitra.cn.game.reward.EvvitraRewardFragment;
 import evvitra.cn.game.reward.EvvitraUserCashActivity;
 import evvitra.cn.game.reward.GameListFragment;
 import evvitra.cn.game.utils.EvvitraGameUtil;
+import stubs.server.GameCentreState;
 import stubs.server.GameSite;
 import stubs.server.StubServer;
 
@@ -63,6 +66,8 @@ public class RewardCentreTest {
     @After
     public void tearDown() {
         GameSite.down = false;
+        GameCentreState.missionError = 0;
+        EvvitraGameManager.getInstance().setRewardCustom(false);
     }
 
     /** The launcher's reward-centre entry, as the user taps it: the centre once its user has come. */
@@ -130,6 +135,28 @@ public class RewardCentreTest {
         EvvitraGameListActivity newGames = follow(host.get(), EvvitraGameListActivity.class);
         assertEquals(3, newGames.tabLayout.getTabCount());
         assertEquals("益智", newGames.tabLayout.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void aRefusedUserAnswerIsNeitherShownNorCached() throws Exception {
+        GameCentreState.missionError = GameCentreState.CODE_NO_USER;
+        EvvitraGameManager.getInstance().setRewardCustom(true);
+        EvvitraRewardFragment centre = openCentre(false);
+        await(() -> centre.tabLayout.getTabCount() == 4);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(EvvitraGameUtil.missionList);
+        assertNull(EvvitraGameUtil.loadMissionList(centre.getActivity()));
+    }
+
+    @Test
+    public void theCategoryPagesComeBackWhenTheCentresViewIsRebuilt() throws Exception {
+        EvvitraRewardFragment centre = openCentre(true);
+        assertEquals(4, centre.viewPager.getChildCount());
+        host.get().getSupportFragmentManager().beginTransaction().detach(centre).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().attach(centre).commitNow();
+        await(() -> centre.tabLayout.getTabCount() == 4);
+        await(() -> centre.viewPager.getChildCount() == 4);
     }
 
     @Test

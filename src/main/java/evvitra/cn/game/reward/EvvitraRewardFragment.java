@@ -188,7 +188,7 @@ public class EvvitraRewardFragment extends Fragment {
                 @Override
                 public void onSuccess(Object o) {
                     GameMissionListV2 missionListv2 = (GameMissionListV2) o;
-                    if (missionListv2 != null) {
+                    if (missionListv2 != null && missionListv2.getData() != null) {
                         EvvitraGameUtil.saveMissionList(getActivity(), missionListv2);
                         AppUtil.log(TAG, "onSuccess: ==:" + missionListv2.getData().getUser().getUid());
                     }
@@ -213,7 +213,7 @@ public class EvvitraRewardFragment extends Fragment {
                 @Override
                 public void onSuccess(Object o) {
                     GameMissionListV2 missionListv2 = (GameMissionListV2) o;
-                    if (missionListv2 != null) {
+                    if (missionListv2 != null && missionListv2.getData() != null) {
                         EvvitraGameUtil.saveMissionList(getActivity(), missionListv2);
                         AppUtil.log(TAG, "onSuccess: ==:" + missionListv2.getData().getUser().getUid());
                         //数据绑定
@@ -275,7 +275,7 @@ public class EvvitraRewardFragment extends Fragment {
             if (list.size() > 0) {
                 recentLayout.setVisibility(View.VISIBLE);
                 gameAdapter = new GameGridAdapter(hostActivity, list, GameGridAdapter.GridStyle.GAME_GRID_ORIENTATION, false, false);
-                recentRecycler.setLayoutManager(layoutManager);
+                recentRecycler.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false));
                 recentRecycler.setAdapter(gameAdapter);
                 recentRecycler.setItemAnimator(new DefaultItemAnimator());
                 recentRecycler.setHasFixedSize(true);
@@ -670,11 +670,11 @@ public class EvvitraRewardFragment extends Fragment {
         public List<EvvitraGameRewardListBean.ListBean.NewBean.AllCategoryBean> allCategoryList;
 
         /**
-         * One GameListFragment per category is created up front. Pages go into the host activity's
-         * fragment manager rather than this fragment's child manager.
+         * One GameListFragment per category is created up front. Pages go into this fragment's
+         * child fragment manager, so their views are torn down and rebuilt with this fragment's.
          */
         public CategoryPagerAdapter(List<EvvitraGameRewardListBean.ListBean.NewBean.AllCategoryBean> allCategoryBeanList) {
-            super(hostActivity.getSupportFragmentManager());
+            super(getChildFragmentManager());
             this.allCategoryList = allCategoryBeanList;
             if (allCategoryBeanList != null && allCategoryBeanList.size() > 0) {
                 fragments = new ArrayList<>();

@@ -61,7 +61,7 @@ public class EvvitraGameUtil {
             }
         }
         // Index 0 is left out on purpose. A game already at the front needs no move, and the check
-        // at 136 reports it as unchanged.
+        // below reports the order as unchanged while keeping the game's new fields.
         if (location > 0 && location < size1) {
             gameList.remove(location);
             gameList.add(0, gameInfo);
@@ -72,8 +72,9 @@ public class EvvitraGameUtil {
             gameList.add(0, gameInfo);
             isChange = true;
         }
-        // isChange is true only when the order or content actually changed.
+        // isChange is true only when the order actually changed.
         if (location == 0) {
+            gameList.set(0, gameInfo);
             isChange = false;
         }
         Gson gson = new Gson();

@@ -161,14 +161,16 @@ public class EvvitraTopPullActivity extends AppCompatActivity {
             });
 
 
-            // Same hex format without '#' as the button color.
-            if (!TextUtils.isEmpty(rewardBean.getSetting().getTitle().getColor())) {
-                int color = Color.parseColor("#" + rewardBean.getSetting().getTitle().getColor());
+            if (rewardBean.getSetting().getTitle() != null) {
+                // Same hex format without '#' as the button color.
+                if (!TextUtils.isEmpty(rewardBean.getSetting().getTitle().getColor())) {
+                    int color = Color.parseColor("#" + rewardBean.getSetting().getTitle().getColor());
 
-                titleText.setTextColor(color);
+                    titleText.setTextColor(color);
+                }
+
+                titleText.setText(rewardBean.getSetting().getTitle().getText());
             }
-
-            titleText.setText(rewardBean.getSetting().getTitle().getText());
         }
 
 
