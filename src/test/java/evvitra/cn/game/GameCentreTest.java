@@ -109,6 +109,11 @@ public class GameCentreTest {
         assertEquals(View.VISIBLE, list.retryText.getVisibility());
         assertTrue(list.topRecycler.getAdapter() == null);
 
+        list.retryText.performClick();
+        assertEquals(View.VISIBLE, list.progressBar.getVisibility());
+        await(() -> list.retryText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.progressBar.getVisibility());
+
         GameSite.down = false;
         list.retryText.performClick();
         assertEquals(View.VISIBLE, list.progressBar.getVisibility());

@@ -71,10 +71,10 @@ public class EvvitraGameManager {
     private EvvitraDownTimeContainerCallBack downTimeContainerCallBack;
     private String clkUrl;
     /**
-     * Filled on every getGameInfoList response and never cleared, so repeated loads add duplicate
-     * ids.
+     * Replaced as a whole by each getGameInfoList response, which fills a new list on OkHttp's
+     * thread, so hasGame reads one complete list and the click URLs of the latest load.
      */
-    private List<EvvitraGameTempInfo> TempInfos = new ArrayList<>();
+    private volatile List<EvvitraGameTempInfo> TempInfos = new ArrayList<>();
     private boolean xWebview = true;
     private boolean userReward = true;
     private boolean rewardCustom = false;
@@ -431,6 +431,7 @@ public class EvvitraGameManager {
                 String res = response.body().string();
                 GameListJavaBean gameListJavaBean = EvvitraGameUtil.parseGameList(res);
                 List<GameListJavaBean.ListBean.OthersBean> othersBeanList = new ArrayList<>();
+                List<EvvitraGameTempInfo> tempInfos = new ArrayList<>();
                 // With no list in the response, the callback still receives an empty list.
                 if (gameListJavaBean.getList() != null) {
                     List<GameListJavaBean.ListBean.OthersBean> top = gameListJavaBean.getList().getTop();
@@ -447,7 +448,7 @@ public class EvvitraGameManager {
                                 // Keeps each entry's click URL and id here, then blanks the URL on
                                 // the bean. Callers get the list without click URLs and must go
                                 // through hasGame.
-                                TempInfos.add(evvitraGameTempInfo);
+                                tempInfos.add(evvitraGameTempInfo);
                                 othersBean.setClk_url("");
                             }
                             // Null entries are still added, so the callback list can contain
@@ -462,13 +463,14 @@ public class EvvitraGameManager {
                                 EvvitraGameTempInfo vlioagameTempInfo = new EvvitraGameTempInfo();
                                 vlioagameTempInfo.setClk_url(othersBean.getClk_url());
                                 vlioagameTempInfo.setId(othersBean.getId());
-                                TempInfos.add(vlioagameTempInfo);
+                                tempInfos.add(vlioagameTempInfo);
                                 othersBean.setClk_url("");
                             }
                             othersBeanList.add(othersBean);
                         }
                     }
                 }
+                TempInfos = tempInfos;
                 evvitraGameInfosCallback.gameInfoList(othersBeanList);
             }
         });
@@ -484,9 +486,9 @@ public class EvvitraGameManager {
         if (TextUtils.isEmpty(id)) {
             return false;
         }
-
-        for (int i = 0; i < TempInfos.size(); i++) {
-            EvvitraGameTempInfo evvitraGameTempInfo = TempInfos.get(i);
+        List<EvvitraGameTempInfo> tempInfos = TempInfos;
+        for (int i = 0; i < tempInfos.size(); i++) {
+            EvvitraGameTempInfo evvitraGameTempInfo = tempInfos.get(i);
             if (evvitraGameTempInfo != null) {
                 if (id.equals(evvitraGameTempInfo.getId())) {
                     clkUrl = evvitraGameTempInfo.getClk_url();

@@ -121,6 +121,8 @@ public class EvvitraFragment extends Fragment {
                         @Override
                         public void run() {
                             EvvitraFragment.getRetryLayout(EvvitraFragment.this).setVisibility(View.VISIBLE);
+                            EvvitraFragment.getProgressBar(EvvitraFragment.this).setVisibility(View.GONE);
+                            EvvitraFragment.getRetryText(EvvitraFragment.this).setVisibility(View.VISIBLE);
                         }
                     });
                 }
@@ -131,6 +133,11 @@ public class EvvitraFragment extends Fragment {
                 final String responseStr = response.body().string();
                 //转成对象
                 final GameListJavaBean bean = EvvitraGameUtil.parseGameList(responseStr);
+                // An error status or a body that is not JSON is a failure: the retry view shows.
+                if (!response.isSuccessful() || bean.getList() == null) {
+                    onFailure(call, new IOException("http " + response.code()));
+                    return;
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
