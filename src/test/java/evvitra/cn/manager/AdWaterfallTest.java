@@ -172,6 +172,55 @@ public class AdWaterfallTest {
         assertTrue(events.contains("onSpotRequestFailed [csj_c4009, 102, 暂无广告]"));
     }
 
+    private long count(String event) {
+        synchronized (events) {
+            return events.stream().filter(e -> e.startsWith(event)).count();
+        }
+    }
+
+    /** Slot 5001 is one "mammut" entry whose nested list holds the own source. */
+    @Test
+    public void aSecondShowAfterANestedSourceStartsAgainFromTheOuterList() throws Exception {
+        SplashManager splash = SplashManager.getInstance();
+        splash.setSplashViewContainer(container);
+        BannerManager banner = BannerManager.initBanner().setBannerContainer(new FrameLayout(activity));
+        SpotManager spot = SpotManager.initSpot();
+        for (int i = 1; i <= 2; i++) {
+            splash.showSplashView(activity, "5001", recorder(EvvitraSplashViewListener.class));
+            VideoManager.getInstance().getEvviTraVideoView(activity, "5001", recorder(EvvitraRewardViewListener.class));
+            banner.showBannerView(activity, "5001", recorder(EvvitraBannerViewListener.class));
+            spot.showSpotView(activity, "5001", recorder(EvvitraSpotViewListener.class));
+            long shows = i;
+            Launch.await(() -> count("onSplashShowSuccess") == shows && count("onRewardVideoCached") == shows
+                    && count("onBannerShowSuccess") == shows && count("onSpotShowSuccess") == shows);
+        }
+        assertFalse(events.stream().anyMatch(e -> e.contains("Failed")));
+    }
+
+    @Test
+    public void anEmptySourceListReachesTheListenerAsAFailure() throws Exception {
+        SplashManager.getInstance().setSplashViewContainer(container);
+        SplashManager.getInstance().showSplashView(activity, "5002", recorder(EvvitraSplashViewListener.class));
+        VideoManager.getInstance().getEvviTraVideoView(activity, "5002", recorder(EvvitraRewardViewListener.class));
+        BannerManager.initBanner().setBannerContainer(new FrameLayout(activity)).showBannerView(activity, "5002", recorder(EvvitraBannerViewListener.class));
+        SpotManager.initSpot().showSpotView(activity, "5002", recorder(EvvitraSpotViewListener.class));
+        Launch.await(() -> events.size() == 4);
+        assertTrue(events.containsAll(Arrays.asList("onSplashRequestFailed [5002, 102, 暂无广告]",
+                "onRewardVideoRequestFailed [5002, 102, 暂无广告]", "onBannerRequestFailed [5002, 102, 暂无广告]",
+                "onSpotRequestFailed [5002, 102, 暂无广告]")));
+    }
+
+    /** Slot 5003: a "mammut" entry whose nested list is empty, then the own source. */
+    @Test
+    public void anEmptyNestedListGoesOnWithTheOuterList() throws Exception {
+        SplashManager.getInstance().setSplashViewContainer(container);
+        SplashManager.getInstance().showSplashView(activity, "5003", recorder(EvvitraSplashViewListener.class));
+        VideoManager.getInstance().getEvviTraVideoView(activity, "5003", recorder(EvvitraRewardViewListener.class));
+        BannerManager.initBanner().setBannerContainer(new FrameLayout(activity)).showBannerView(activity, "5003", recorder(EvvitraBannerViewListener.class));
+        Launch.await(() -> saw("onSplashShowSuccess") && saw("onRewardVideoCached") && saw("onBannerShowSuccess"));
+        assertTrue(events.stream().allMatch(e -> e.contains("V_v5003")));
+    }
+
     @Test
     public void emptySlotIdMissingContainerAndUnknownSlotGiveTheirCodes() throws Exception {
         SplashManager splash = SplashManager.getInstance();

@@ -54,6 +54,7 @@ public class BannerManager extends EvvitraMultiManager {
     public BannerManager showBannerScene(Activity context, String scene, EvvitraBannerViewListener listener) {
         primaryIndex = 0;
         secondaryIndex = 0;
+        inFallback = false;
         this.activity = context;
         this.bannerListener = listener;
 
@@ -73,6 +74,7 @@ public class BannerManager extends EvvitraMultiManager {
     public BannerManager showBannerView(Activity context, String scene, EvvitraBannerViewListener listener) {
         primaryIndex = 0;
         secondaryIndex = 0;
+        inFallback = false;
         this.activity = context;
         this.bannerListener = listener;
         this.placementId = scene;
@@ -172,6 +174,10 @@ public class BannerManager extends EvvitraMultiManager {
         MulAdData.DataBean secondaryBean = null;
         if (inFallback) { //是否进入了兜底策略
             if (secondaryBeans == null || secondaryIndex >= secondaryBeans.size()) {
+                // An empty fallback list goes back to the primary list.
+                inFallback = false;
+                secondaryIndex = 0;
+                getAdData();
                 return; //没有兜底数据
             } else {
                 dataBean = secondaryBeans.get(secondaryIndex);            //次竞价子元素
@@ -184,6 +190,7 @@ public class BannerManager extends EvvitraMultiManager {
             }
         } else {
             if (primaryBeans == null || primaryIndex >= primaryBeans.size()) {
+                RequestListenerUtil.setRequestListenerError(placementId, 102, "暂无广告", bannerListener);
                 return; //没有主竞价
             } else {
                 dataBean = primaryBeans.get(primaryIndex);
@@ -261,7 +268,8 @@ public class BannerManager extends EvvitraMultiManager {
             case 1:
             case 2:
                 // Throwable is caught so that an adapter class that cannot be loaded leaves
-                // viewManager null instead of ending the request chain with an exception.
+                // viewManager null, and the next entry is tried below, instead of ending the
+                // request chain with an exception.
                 try {  //VL
                     viewManager = new EvvitraViewUtils(activity, inFallback, dataBean, secondaryBean, adScalingModel);
                 } catch (RuntimeException e) {
@@ -330,6 +338,10 @@ public class BannerManager extends EvvitraMultiManager {
 
         if (viewManager != null) {
             viewManager.getBaseBannerView(bannerContainer, instance, imageWidth, imageHeight, bannerListener);
+        } else if (sdkIDInt > 0) {
+            // The adapter could not be built: the next entry is tried, and past the last one the
+            // failure reaches the listener.
+            getAdData();
         }
     }
 

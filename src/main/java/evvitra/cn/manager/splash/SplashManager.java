@@ -212,9 +212,11 @@ public class SplashManager extends EvvitraMultiManager {
         MulAdData.DataBean thirdDataBean = null;
         int sdkcode;
         if (isMammut) {
-            // An empty or used-up nested list returns without a callback and without switching
-            // back to the primary list.
+            // An empty or null nested list goes back to the primary list.
             if (mammutAdList == null || mammutIndex >= mammutAdList.size()) {
+                isMammut = false;
+                mammutIndex = 0;
+                getAdData();
                 return;
             }
             thirdDataBean = mammutAdList.get(mammutIndex);
@@ -222,6 +224,8 @@ public class SplashManager extends EvvitraMultiManager {
             dataBean = adList.get(adIndex - 1);
         } else {
             if (adList == null || adIndex >= adList.size()) {
+                RequestListenerUtil.setRequestListenerError(splashId, 102, "暂无广告", listener);
+                goToTargetClass(activity, targetClass, autoJumpWhenFailed);
                 return;
             }
             thirdDataBean = adList.get(adIndex);
@@ -394,11 +398,13 @@ public class SplashManager extends EvvitraMultiManager {
                 adIndex = adIndex + 1;
             }
             // If construction threw, adViewManager is still null from the destroy step above, so
-            // this attempt shows nothing.
+            // the next entry is tried, and past the last one the failure reaches the listener.
             if (adViewManager != null) {
                 // Hands the container, skip view, image size, target and listener to the wrapper,
                 // together with this manager.
                 adViewManager.getBaseSplash(splashContainer, this, skipView, imageWidth, imageHeight, targetClass, autoJumpWhenFailed, listener);
+            } else if (sdkcode > 0) {
+                getAdData();
             }
         }
     }
@@ -492,9 +498,10 @@ public class SplashManager extends EvvitraMultiManager {
             }
             return;
         }
-        // Every new show starts both lists from their first entry.
+        // Every new show starts both lists from their first entry, on the primary list.
         adIndex = 0;
         mammutIndex = 0;
+        isMammut = false;
         if (TextUtils.isEmpty(this.splashId)) {
             if (listener != null) {
                 listener.onSplashShowFailed(this.splashId, 10, "广告位ID无效");

@@ -100,10 +100,11 @@ public class SpotManager extends EvvitraMultiManager {
      * @param listener ：回调
      */
     public SpotManager showSpotView(Activity activity, String params, EvvitraSpotViewListener listener) {
-        // Both indices are reset so every show starts from the first entry of a freshly loaded
-        // list.
+        // Both indices and the slot mode are reset so every show starts from the first entry of a
+        // freshly loaded list.
         this.dataIndex = 0;
         this.slotIndex = 0;
+        this.slotMode = false;
         this.activity = activity;
         this.spotId = params;
         this.listener = listener;
@@ -140,6 +141,7 @@ public class SpotManager extends EvvitraMultiManager {
     public SpotManager showSpotScene(Activity activity, String params, EvvitraSpotViewListener listener) {
         this.dataIndex = 0;
         this.slotIndex = 0;
+        this.slotMode = false;
         this.activity = activity;
         // The raw params go through checkRule. Failures are reported with params because spotId
         // may be empty here.
@@ -180,16 +182,23 @@ public class SpotManager extends EvvitraMultiManager {
         DataBean itemDefaultDataBean;
         //Slot配置模式
         if (slotMode) {
-            // When the index is past the end or the list is null, this returns without notifying
-            // the listener.
-            if (slotDataList == null || slotIndex >= slotDataList.size()) return;
+            // An empty or null slot list goes back to the main list.
+            if (slotDataList == null || slotIndex >= slotDataList.size()) {
+                slotMode = false;
+                slotIndex = 0;
+                getAdData();
+                return;
+            }
             dataBean = slotDataList.get(slotIndex);
             // The slot list came from the "mammut" entry at dataIndex - 1, because dataIndex is
             // advanced right after the slot request is sent and before its response arrives. That
             // entry is passed along as the default item for slot-mode managers.
             itemDefaultDataBean = dataList.get(dataIndex - 1);
         } else {
-            if (dataList == null || dataIndex >= dataList.size()) return;
+            if (dataList == null || dataIndex >= dataList.size()) {
+                RequestListenerUtil.setRequestListenerError(spotId, 102, "暂无广告", listener);
+                return;
+            }
             dataBean = dataList.get(dataIndex);
             itemDefaultDataBean = null;
         }
@@ -202,6 +211,8 @@ public class SpotManager extends EvvitraMultiManager {
             viewManager = null;
         }
         String sdkName;
+        // Set by the entries that build no adapter: "mammut" and an unknown name.
+        boolean noAdapter = false;
         // Slot entries are matched by sdkid and main entries by sdkname, so each case lists both
         // the name and the numeric id.
         if (slotMode) sdkName = dataBean.getSdkid();
@@ -211,7 +222,7 @@ public class SpotManager extends EvvitraMultiManager {
             case "oneway":
             case "200":
                 // Any Throwable, including a linkage error when an SDK is not packaged, leaves
-                // viewManager null. No request is then started for this entry.
+                // viewManager null. The next entry is then tried below.
                 try {
                     viewManager = new VlionMintViewUtils(activity, slotMode, dataBean, itemDefaultDataBean);
                 } catch (RuntimeException e) {
@@ -272,9 +283,11 @@ public class SpotManager extends EvvitraMultiManager {
                 /***
                  * 从服务拿到Slot的广告位后需要回到服务器根据Slot的广告位再次去请求数据
                  */
+                noAdapter = true;
                 requestSlotAd(dataBean);
                 break;
             default:
+                noAdapter = true;
                 RequestListenerUtil.setRequestListenerError(spotId, 102, "暂无广告Sdkid", listener);
                 break;
         }
@@ -283,7 +296,10 @@ public class SpotManager extends EvvitraMultiManager {
         // is what makes dataIndex - 1 point back at it.
         if (slotMode) slotIndex++;
         else dataIndex++;
+        // An adapter that could not be built fails like its request: the next entry is tried, and
+        // past the last one the failure reaches the listener.
         if (viewManager != null) viewManager.getBaseSpot(this, imageWidth, imageHeight, listener);
+        else if (!noAdapter) getAdData();
     }
 
     @Override

@@ -81,9 +81,11 @@ public class VideoManager extends EvvitraMultiManager {
         MulAdData.DataBean dataBean;
         MulAdData.DataBean mbean = null;
         if (mammutMode) {
-            // Running past the end of either list returns without any callback; isLastRequest is
-            // what tells callers the lists are exhausted.
+            // An empty or null inner list goes back to the outer list.
             if (mammutList == null || mammutIndex >= mammutList.size()) {
+                mammutMode = false;
+                mammutIndex = 0;
+                getAdData();
                 return;
             }
             dataBean = mammutList.get(mammutIndex);
@@ -93,6 +95,7 @@ public class VideoManager extends EvvitraMultiManager {
             mbean = sdkList.get(sdkIndex - 1);
         } else {
             if (sdkList == null || sdkIndex >= sdkList.size()) {
+                RequestListenerUtil.setRequestListenerError(slotId, 102, "暂无广告", rewardListener);
                 return;
             }
             dataBean = sdkList.get(sdkIndex);
@@ -170,7 +173,7 @@ public class VideoManager extends EvvitraMultiManager {
             case 1: //vl
             case 2:
                 // A construction failure leaves baseManager null, so nothing is initialised for
-                // this entry.
+                // this entry and the next one is tried below.
                 try {
                     baseManager = new EvvitraVideoViewUtils(activity, mammutMode, dataBean, videoOrientation, adScalingModel);
                 } catch (RuntimeException runtimeException) {
@@ -237,6 +240,10 @@ public class VideoManager extends EvvitraMultiManager {
         }
         if (baseManager != null) {
             baseManager.initVideoBaseManager(this, imageWidth, imageHeight, rewardListener);
+        } else if (nSDKid > 0) {
+            // The adapter could not be built: the next entry is tried, and past the last one the
+            // failure reaches the listener.
+            getAdData();
         }
     }
 
@@ -262,6 +269,7 @@ public class VideoManager extends EvvitraMultiManager {
         if (!openCount) { //不是多次调用接口时，重置多sdk参数
             sdkIndex = 0;
             mammutIndex = 0;
+            mammutMode = false;
         }
         lastLoadTime = 0;
         baseData = null;
@@ -279,11 +287,12 @@ public class VideoManager extends EvvitraMultiManager {
         this.rewardListener = mEvvitraRewardViewListener;
         this.activity = activity;
         // Unlike getEvviTraVideoScene, the slot id is used as given and both indices always restart
-        // at zero.
+        // at zero, on the outer list.
         this.slotId = slotId;
         ready = false;
         sdkIndex = 0;
         mammutIndex = 0;
+        mammutMode = false;
         lastLoadTime = 0;
         baseData = null;
         fileName = "";
