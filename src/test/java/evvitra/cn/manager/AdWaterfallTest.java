@@ -157,6 +157,14 @@ public class AdWaterfallTest {
     }
 
     @Test
+    public void aSecondBannerManagerLeavesTheWaterfallOfTheFirstAlone() throws Exception {
+        BannerManager.initBanner().setBannerContainer(container).showBannerView(activity, "3001", recorder(EvvitraBannerViewListener.class));
+        BannerManager.initBanner().setBannerContainer(new FrameLayout(activity));
+        Launch.await(() -> saw("onBannerShowSuccess") || saw("onBannerRequestFailed"));
+        assertEquals(Arrays.asList("onBannerRequestSuccess", "onBannerShowSuccess"), names());
+    }
+
+    @Test
     public void aListOfEmptySourcesEndsInOneFailureFromTheLast() throws Exception {
         SplashManager.getInstance().setSplashViewContainer(container);
         SplashManager.getInstance().showSplashView(activity, "2009", recorder(EvvitraSplashViewListener.class));

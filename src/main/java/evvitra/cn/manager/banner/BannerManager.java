@@ -41,8 +41,8 @@ public class BannerManager extends EvvitraMultiManager {
     public static BannerManager instance;
 
     /**
-     * Each call replaces the static instance. The chained setters and show methods return that
-     * static field, so they return this object only until initBanner is called again.
+     * Each call replaces the static instance. The chained setters and show methods return the
+     * manager they are called on.
      */
     public static synchronized BannerManager initBanner() {
         instance = new BannerManager();
@@ -68,7 +68,7 @@ public class BannerManager extends EvvitraMultiManager {
         } else {
             loadAds();
         }
-        return instance;
+        return this;
     }
 
     public BannerManager showBannerView(Activity context, String scene, EvvitraBannerViewListener listener) {
@@ -88,21 +88,21 @@ public class BannerManager extends EvvitraMultiManager {
         } else {
             loadAds();
         }
-        return instance;
+        return this;
     }
 
     public ViewGroup bannerContainer;
 
     public BannerManager setBannerContainer(ViewGroup bannerContainer) {
         this.bannerContainer = bannerContainer;
-        return instance;
+        return this;
     }
 
     public int adScalingModel;
 
     public BannerManager setAdScalingModel(int adScalingModel) {
         this.adScalingModel = adScalingModel;
-        return instance;
+        return this;
     }
 
     public int imageWidth, imageHeight;
@@ -110,7 +110,7 @@ public class BannerManager extends EvvitraMultiManager {
     public BannerManager setImageAcceptedSize(int imageWidth, int imageHeight) {
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
-        return instance;
+        return this;
     }
 
     /**
@@ -139,8 +139,7 @@ public class BannerManager extends EvvitraMultiManager {
         }
 
         if (instance != null) {
-            // The shared static instance is cleared as well, so later chained calls return null
-            // until initBanner runs.
+            // The shared static instance is cleared as well; initBanner sets it again.
             instance = null;
         }
 
@@ -337,7 +336,7 @@ public class BannerManager extends EvvitraMultiManager {
         }
 
         if (viewManager != null) {
-            viewManager.getBaseBannerView(bannerContainer, instance, imageWidth, imageHeight, bannerListener);
+            viewManager.getBaseBannerView(bannerContainer, this, imageWidth, imageHeight, bannerListener);
         } else if (sdkIDInt > 0) {
             // The adapter could not be built: the next entry is tried, and past the last one the
             // failure reaches the listener.

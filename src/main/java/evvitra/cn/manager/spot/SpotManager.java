@@ -86,8 +86,8 @@ public class SpotManager extends EvvitraMultiManager {
      * 单例
      */
     public synchronized static SpotManager initSpot() {
-        // Each call replaces the static instance. The chaining methods return that static field,
-        // not this, so after onDestroy they return null.
+        // Each call replaces the static instance. The chaining methods return the manager they
+        // are called on.
         instance = new SpotManager();
         return instance;
     }
@@ -112,16 +112,16 @@ public class SpotManager extends EvvitraMultiManager {
             if (listener != null) {
                 listener.onSpotShowFailed(spotId, 10, "广告位ID无效");
             }
-            return instance;
+            return this;
         }
         if (activity == null) {
             if (listener != null) {
                 listener.onSpotShowFailed(spotId, 11, "广告未添加布局容器");
             }
-            return instance;
+            return this;
         }
         requestMulAd();
-        return instance;
+        return this;
     }
 
     /**
@@ -129,7 +129,7 @@ public class SpotManager extends EvvitraMultiManager {
      */
     public SpotManager setAdScalingModel(int adScalingModel) {
         this.adScalingModel = adScalingModel;
-        return instance;
+        return this;
     }
 
 
@@ -151,16 +151,16 @@ public class SpotManager extends EvvitraMultiManager {
             if (listener != null) {
                 listener.onSpotShowFailed(params, 10, "广告位ID无效");
             }
-            return instance;
+            return this;
         }
         if (activity == null) {
             if (listener != null) {
                 listener.onSpotShowFailed(spotId, 11, "广告未添加布局容器");
             }
-            return instance;
+            return this;
         }
         requestMulAd();
-        return instance;
+        return this;
     }
 
     @Override
@@ -350,7 +350,7 @@ public class SpotManager extends EvvitraMultiManager {
             slotDataList.clear();
             slotDataList = null;
         }
-        // Clearing the static field makes chained setters on this object return null afterwards.
+        // The static field is cleared as well; initSpot sets it again.
         instance = null;
     }
 
@@ -361,7 +361,7 @@ public class SpotManager extends EvvitraMultiManager {
     public SpotManager setImageAcceptedSize(int width, int height) {
         imageWidth = width;
         imageHeight = height;
-        return instance;
+        return this;
     }
 
     /***
