@@ -383,12 +383,13 @@ public class BannerManager extends EvvitraMultiManager {
      * 加载新广告的时候，每次都需要请求服务器接口
      */
     private void loadAds() {
-        // References are dropped here without onDestroy. The old adapter is destroyed later in
-        // getAdData.
+        // The previous banner and adapter are destroyed before the list is fetched again.
         if (bannerView != null) {
+            bannerView.onDestroy();
             bannerView = null;
         }
         if (viewManager != null) {
+            viewManager.onDestroy();
             viewManager = null;
         }
         // Every show call fetches the list again. Status 0 replaces primaryBeans and starts at the
