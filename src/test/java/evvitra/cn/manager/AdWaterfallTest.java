@@ -157,6 +157,14 @@ public class AdWaterfallTest {
     }
 
     @Test
+    public void aSecondBannerManagerLeavesTheWaterfallOfTheFirstAlone() throws Exception {
+        BannerManager.initBanner().setBannerContainer(container).showBannerView(activity, "3001", recorder(EvvitraBannerViewListener.class));
+        BannerManager.initBanner().setBannerContainer(new FrameLayout(activity));
+        Launch.await(() -> saw("onBannerShowSuccess") || saw("onBannerRequestFailed"));
+        assertEquals(Arrays.asList("onBannerRequestSuccess", "onBannerShowSuccess"), names());
+    }
+
+    @Test
     public void aListOfEmptySourcesEndsInOneFailureFromTheLast() throws Exception {
         SplashManager.getInstance().setSplashViewContainer(container);
         SplashManager.getInstance().showSplashView(activity, "2009", recorder(EvvitraSplashViewListener.class));
@@ -170,6 +178,55 @@ public class AdWaterfallTest {
         assertTrue(events.contains("onRewardVideoRequestFailed [hy_h1409, 102, 暂无广告]"));
         assertTrue(events.contains("onBannerRequestFailed [hy_h3009, 102, 暂无广告]"));
         assertTrue(events.contains("onSpotRequestFailed [csj_c4009, 102, 暂无广告]"));
+    }
+
+    private long count(String event) {
+        synchronized (events) {
+            return events.stream().filter(e -> e.startsWith(event)).count();
+        }
+    }
+
+    /** Slot 5001 is one "mammut" entry whose nested list holds the own source. */
+    @Test
+    public void aSecondShowAfterANestedSourceStartsAgainFromTheOuterList() throws Exception {
+        SplashManager splash = SplashManager.getInstance();
+        splash.setSplashViewContainer(container);
+        BannerManager banner = BannerManager.initBanner().setBannerContainer(new FrameLayout(activity));
+        SpotManager spot = SpotManager.initSpot();
+        for (int i = 1; i <= 2; i++) {
+            splash.showSplashView(activity, "5001", recorder(EvvitraSplashViewListener.class));
+            VideoManager.getInstance().getEvviTraVideoView(activity, "5001", recorder(EvvitraRewardViewListener.class));
+            banner.showBannerView(activity, "5001", recorder(EvvitraBannerViewListener.class));
+            spot.showSpotView(activity, "5001", recorder(EvvitraSpotViewListener.class));
+            long shows = i;
+            Launch.await(() -> count("onSplashShowSuccess") == shows && count("onRewardVideoCached") == shows
+                    && count("onBannerShowSuccess") == shows && count("onSpotShowSuccess") == shows);
+        }
+        assertFalse(events.stream().anyMatch(e -> e.contains("Failed")));
+    }
+
+    @Test
+    public void anEmptySourceListReachesTheListenerAsAFailure() throws Exception {
+        SplashManager.getInstance().setSplashViewContainer(container);
+        SplashManager.getInstance().showSplashView(activity, "5002", recorder(EvvitraSplashViewListener.class));
+        VideoManager.getInstance().getEvviTraVideoView(activity, "5002", recorder(EvvitraRewardViewListener.class));
+        BannerManager.initBanner().setBannerContainer(new FrameLayout(activity)).showBannerView(activity, "5002", recorder(EvvitraBannerViewListener.class));
+        SpotManager.initSpot().showSpotView(activity, "5002", recorder(EvvitraSpotViewListener.class));
+        Launch.await(() -> events.size() == 4);
+        assertTrue(events.containsAll(Arrays.asList("onSplashRequestFailed [5002, 102, 暂无广告]",
+                "onRewardVideoRequestFailed [5002, 102, 暂无广告]", "onBannerRequestFailed [5002, 102, 暂无广告]",
+                "onSpotRequestFailed [5002, 102, 暂无广告]")));
+    }
+
+    /** Slot 5003: a "mammut" entry whose nested list is empty, then the own source. */
+    @Test
+    public void anEmptyNestedListGoesOnWithTheOuterList() throws Exception {
+        SplashManager.getInstance().setSplashViewContainer(container);
+        SplashManager.getInstance().showSplashView(activity, "5003", recorder(EvvitraSplashViewListener.class));
+        VideoManager.getInstance().getEvviTraVideoView(activity, "5003", recorder(EvvitraRewardViewListener.class));
+        BannerManager.initBanner().setBannerContainer(new FrameLayout(activity)).showBannerView(activity, "5003", recorder(EvvitraBannerViewListener.class));
+        Launch.await(() -> saw("onSplashShowSuccess") && saw("onRewardVideoCached") && saw("onBannerShowSuccess"));
+        assertTrue(events.stream().allMatch(e -> e.contains("V_v5003")));
     }
 
     @Test

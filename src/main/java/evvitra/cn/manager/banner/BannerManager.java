@@ -41,8 +41,8 @@ public class BannerManager extends EvvitraMultiManager {
     public static BannerManager instance;
 
     /**
-     * Each call replaces the static instance. The chained setters and show methods return that
-     * static field, so they return this object only until initBanner is called again.
+     * Each call replaces the static instance. The chained setters and show methods return the
+     * manager they are called on.
      */
     public static synchronized BannerManager initBanner() {
         instance = new BannerManager();
@@ -54,6 +54,7 @@ public class BannerManager extends EvvitraMultiManager {
     public BannerManager showBannerScene(Activity context, String scene, EvvitraBannerViewListener listener) {
         primaryIndex = 0;
         secondaryIndex = 0;
+        inFallback = false;
         this.activity = context;
         this.bannerListener = listener;
 
@@ -67,12 +68,13 @@ public class BannerManager extends EvvitraMultiManager {
         } else {
             loadAds();
         }
-        return instance;
+        return this;
     }
 
     public BannerManager showBannerView(Activity context, String scene, EvvitraBannerViewListener listener) {
         primaryIndex = 0;
         secondaryIndex = 0;
+        inFallback = false;
         this.activity = context;
         this.bannerListener = listener;
         this.placementId = scene;
@@ -86,21 +88,21 @@ public class BannerManager extends EvvitraMultiManager {
         } else {
             loadAds();
         }
-        return instance;
+        return this;
     }
 
     public ViewGroup bannerContainer;
 
     public BannerManager setBannerContainer(ViewGroup bannerContainer) {
         this.bannerContainer = bannerContainer;
-        return instance;
+        return this;
     }
 
     public int adScalingModel;
 
     public BannerManager setAdScalingModel(int adScalingModel) {
         this.adScalingModel = adScalingModel;
-        return instance;
+        return this;
     }
 
     public int imageWidth, imageHeight;
@@ -108,7 +110,7 @@ public class BannerManager extends EvvitraMultiManager {
     public BannerManager setImageAcceptedSize(int imageWidth, int imageHeight) {
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
-        return instance;
+        return this;
     }
 
     /**
@@ -137,8 +139,7 @@ public class BannerManager extends EvvitraMultiManager {
         }
 
         if (instance != null) {
-            // The shared static instance is cleared as well, so later chained calls return null
-            // until initBanner runs.
+            // The shared static instance is cleared as well; initBanner sets it again.
             instance = null;
         }
 
@@ -172,6 +173,10 @@ public class BannerManager extends EvvitraMultiManager {
         MulAdData.DataBean secondaryBean = null;
         if (inFallback) { //是否进入了兜底策略
             if (secondaryBeans == null || secondaryIndex >= secondaryBeans.size()) {
+                // An empty fallback list goes back to the primary list.
+                inFallback = false;
+                secondaryIndex = 0;
+                getAdData();
                 return; //没有兜底数据
             } else {
                 dataBean = secondaryBeans.get(secondaryIndex);            //次竞价子元素
@@ -184,6 +189,7 @@ public class BannerManager extends EvvitraMultiManager {
             }
         } else {
             if (primaryBeans == null || primaryIndex >= primaryBeans.size()) {
+                RequestListenerUtil.setRequestListenerError(placementId, 102, "暂无广告", bannerListener);
                 return; //没有主竞价
             } else {
                 dataBean = primaryBeans.get(primaryIndex);
@@ -261,7 +267,8 @@ public class BannerManager extends EvvitraMultiManager {
             case 1:
             case 2:
                 // Throwable is caught so that an adapter class that cannot be loaded leaves
-                // viewManager null instead of ending the request chain with an exception.
+                // viewManager null, and the next entry is tried below, instead of ending the
+                // request chain with an exception.
                 try {  //VL
                     viewManager = new EvvitraViewUtils(activity, inFallback, dataBean, secondaryBean, adScalingModel);
                 } catch (RuntimeException e) {
@@ -329,7 +336,11 @@ public class BannerManager extends EvvitraMultiManager {
         }
 
         if (viewManager != null) {
-            viewManager.getBaseBannerView(bannerContainer, instance, imageWidth, imageHeight, bannerListener);
+            viewManager.getBaseBannerView(bannerContainer, this, imageWidth, imageHeight, bannerListener);
+        } else if (sdkIDInt > 0) {
+            // The adapter could not be built: the next entry is tried, and past the last one the
+            // failure reaches the listener.
+            getAdData();
         }
     }
 
@@ -372,12 +383,13 @@ public class BannerManager extends EvvitraMultiManager {
      * 加载新广告的时候，每次都需要请求服务器接口
      */
     private void loadAds() {
-        // References are dropped here without onDestroy. The old adapter is destroyed later in
-        // getAdData.
+        // The previous banner and adapter are destroyed before the list is fetched again.
         if (bannerView != null) {
+            bannerView.onDestroy();
             bannerView = null;
         }
         if (viewManager != null) {
+            viewManager.onDestroy();
             viewManager = null;
         }
         // Every show call fetches the list again. Status 0 replaces primaryBeans and starts at the
