@@ -297,7 +297,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                         }
                         handler.removeMessages(0);
                         rewardSeconds = rewardSeconds + usedTime;
-                        double seconds = Math.ceil(rewardSeconds / 1000.0);
+                        double seconds = Math.ceil(rewardSeconds / 1000);
                         if (seconds >= getConfigBuilder().getRewardTime()) {
                             rewardCallBack.evvitraCustomRewardSuccess(rewardSeconds);
                             //如果达到倒计时条件，则初始化秒数
