@@ -6,12 +6,12 @@ import com.bumptech.glide.Glide;
 import com.norrifen.R;
 import com.norrifen.internet.bean.paintselect.PaintSelectBean;
 
-import d.d.a.a.a.a_2;
-import d.d.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class PaintSelectAdapter extends a_2<PaintSelectBean, b_2> {
+public class PaintSelectAdapter extends BaseQuickAdapter<PaintSelectBean, BaseViewHolder> {
     /**
      * -1 matches no holder position, so every row draws unselected until setSelectedIndex is
      * called.
@@ -23,16 +23,16 @@ public class PaintSelectAdapter extends a_2<PaintSelectBean, b_2> {
     }
 
     @Override
-    public void j(b_2 holder, PaintSelectBean paintSelectBean) {
-        Glide.with(w).load(paintSelectBean.getDrawable()).into((ImageView) holder.Q(R.id.paintrv_image));
-        holder.T(R.id.paintrv_tv, paintSelectBean.getName());
-        holder.U(R.id.paintrv_tv, w.getResources().getColor(R.color.black));
+    public void convert(BaseViewHolder holder, PaintSelectBean paintSelectBean) {
+        Glide.with(mContext).load(paintSelectBean.getDrawable()).into((ImageView) holder.getView(R.id.paintrv_image));
+        holder.setText(R.id.paintrv_tv, paintSelectBean.getName());
+        holder.setTextColor(R.id.paintrv_tv, mContext.getResources().getColor(R.color.black));
         // Unselected look is set first on every call because holders are reused; the check below
         // overrides it for the selected row only.
-        holder.Q(R.id.paintrv_image_border).setBackground(w.getResources().getDrawable(R.drawable.paint_border_unselect));
-        if (selectedIndex == holder.o()) {
-            holder.Q(R.id.paintrv_image_border).setBackground(w.getResources().getDrawable(R.drawable.paint_border));
-            holder.U(R.id.paintrv_tv, w.getResources().getColor(R.color.pink));
+        holder.getView(R.id.paintrv_image_border).setBackground(mContext.getResources().getDrawable(R.drawable.paint_border_unselect));
+        if (selectedIndex == holder.getAdapterPosition()) {
+            holder.getView(R.id.paintrv_image_border).setBackground(mContext.getResources().getDrawable(R.drawable.paint_border));
+            holder.setTextColor(R.id.paintrv_tv, mContext.getResources().getColor(R.color.pink));
         }
     }
 

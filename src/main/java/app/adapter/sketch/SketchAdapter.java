@@ -14,8 +14,8 @@ import com.norrifen.R;
 import com.norrifen.internet.bean.sketch.SketchBean;
 import com.norrifen.view.ScaleImageView;
 
-import d.d.a.a.a.a_2;
-import d.d.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of sketches; each row's picture is fetched first from the static host, then once more from
  * the origin host if that fails.
  */
-public class SketchAdapter extends a_2<SketchBean.DataBean, b_2> {
+public class SketchAdapter extends BaseQuickAdapter<SketchBean.DataBean, BaseViewHolder> {
 
     /**
      * Created with the adapter, so posted work runs on the thread that built the adapter.
@@ -35,20 +35,20 @@ public class SketchAdapter extends a_2<SketchBean.DataBean, b_2> {
     }
 
     @Override
-    public void j(b_2 helper, SketchBean.DataBean item) {
+    public void convert(BaseViewHolder helper, SketchBean.DataBean item) {
 
-        ScaleImageView pictureView = (ScaleImageView) helper.Q(R.id.picture);
+        ScaleImageView pictureView = helper.getView(R.id.picture);
 
         //显示是否是vip 是否新
         if (item.getNewFlag() == 1) {
-            helper.Q(R.id.itemrv_new).setVisibility(View.VISIBLE);
+            helper.getView(R.id.itemrv_new).setVisibility(View.VISIBLE);
         } else {
-            helper.Q(R.id.itemrv_new).setVisibility(View.GONE);
+            helper.getView(R.id.itemrv_new).setVisibility(View.GONE);
         }
         if (item.getVip() == 1) {
-            helper.Q(R.id.itemrv_vip).setVisibility(View.VISIBLE);
+            helper.getView(R.id.itemrv_vip).setVisibility(View.VISIBLE);
         } else {
-            helper.Q(R.id.itemrv_vip).setVisibility(View.GONE);
+            helper.getView(R.id.itemrv_vip).setVisibility(View.GONE);
         }
 
         int width = item.getWidth();
@@ -64,7 +64,7 @@ public class SketchAdapter extends a_2<SketchBean.DataBean, b_2> {
             url = "http://static.drawhost.example/pic/sketch/exposure?number=" + item.getNumber();
         }
 
-        RequestBuilder<Drawable> listener = Glide.with(w).load(url).timeout(3000);
+        RequestBuilder<Drawable> listener = Glide.with(mContext).load(url).timeout(3000);
         listener.listener(new RequestListener<Drawable>() {
             // if the first load fails, load the picture again from the origin host
             @Override
@@ -73,9 +73,9 @@ public class SketchAdapter extends a_2<SketchBean.DataBean, b_2> {
                 // callback.
                 handler.post(() -> {
                     if (item.getTuse() > 0) {
-                        Glide.with(w).load("http://origin.drawhost.example/pic/sketch/example?number=" + item.getNumber()).into(pictureView);
+                        Glide.with(mContext).load("http://origin.drawhost.example/pic/sketch/example?number=" + item.getNumber()).into(pictureView);
                     } else {
-                        Glide.with(w).load("http://origin.drawhost.example/pic/sketch/exposure?number=" + item.getNumber()).into(pictureView);
+                        Glide.with(mContext).load("http://origin.drawhost.example/pic/sketch/exposure?number=" + item.getNumber()).into(pictureView);
                     }
                 });
                 // The origin load has no listener, so a second failure is not retried.
@@ -88,13 +88,13 @@ public class SketchAdapter extends a_2<SketchBean.DataBean, b_2> {
             }
         });
         listener.into(pictureView);
-        helper.T(R.id.title, item.getTitle());
+        helper.setText(R.id.title, item.getTitle());
         // Levels of zero or below hide the whole star row and never reach setStars.
         if (item.getLevel() > 0) {
-            helper.Q(R.id.star_rl).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star_rl).setVisibility(View.VISIBLE);
             setStars(helper, item.getLevel());
         } else {
-            helper.Q(R.id.star_rl).setVisibility(View.GONE);
+            helper.getView(R.id.star_rl).setVisibility(View.GONE);
         }
     }
 
@@ -103,32 +103,32 @@ public class SketchAdapter extends a_2<SketchBean.DataBean, b_2> {
      * All five stars are hidden first so a reused holder loses its previous count. A value above
      * 5, e.g. 6, leaves every star hidden inside a visible row.
      */
-    public final void setStars(b_2 helper, int stars) {
-        helper.Q(R.id.star1).setVisibility(View.GONE);
-        helper.Q(R.id.star2).setVisibility(View.GONE);
-        helper.Q(R.id.star3).setVisibility(View.GONE);
-        helper.Q(R.id.star4).setVisibility(View.GONE);
-        helper.Q(R.id.star5).setVisibility(View.GONE);
+    public final void setStars(BaseViewHolder helper, int stars) {
+        helper.getView(R.id.star1).setVisibility(View.GONE);
+        helper.getView(R.id.star2).setVisibility(View.GONE);
+        helper.getView(R.id.star3).setVisibility(View.GONE);
+        helper.getView(R.id.star4).setVisibility(View.GONE);
+        helper.getView(R.id.star5).setVisibility(View.GONE);
         if (stars == 1) {
-            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star1).setVisibility(View.VISIBLE);
         } else if (stars == 2) {
-            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star2).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star2).setVisibility(View.VISIBLE);
         } else if (stars == 3) {
-            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star2).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star3).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star2).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star3).setVisibility(View.VISIBLE);
         } else if (stars == 4) {
-            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star2).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star3).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star4).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star2).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star3).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star4).setVisibility(View.VISIBLE);
         } else if (stars == 5) {
-            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star2).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star3).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star4).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star5).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star2).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star3).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star4).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star5).setVisibility(View.VISIBLE);
         }
     }
 }

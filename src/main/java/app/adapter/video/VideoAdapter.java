@@ -13,15 +13,15 @@ import com.norrifen.view.txplayer.TxPlayerView;
 import com.tencent.rtmp.TXVodPlayer;
 import com.umeng.analytics.MobclickAgent;
 
-import d.d.a.a.a.a_2;
-import d.d.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Video list; play is started from scroll events, always through the one player handed in.
  */
-public class VideoAdapter extends a_2<VideoBean.DataBean, b_2> {
+public class VideoAdapter extends BaseQuickAdapter<VideoBean.DataBean, BaseViewHolder> {
     public int firstVisiblePosition;
     public int lastVisiblePosition;
     public Activity activity;
@@ -46,7 +46,7 @@ public class VideoAdapter extends a_2<VideoBean.DataBean, b_2> {
                 // When the list rests at the top, item 0 plays; child 0 is then that item's view.
                 if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition == 0) {
                     // Number 12 gives ".../video/12.mp4".
-                    String url = "https://media.drawhost.example/video/" + t(firstVisiblePosition).getNumber() + ".mp4";
+                    String url = "https://media.drawhost.example/video/" + getItem(firstVisiblePosition).getNumber() + ".mp4";
                     TxPlayerView txPlayerView = (TxPlayerView) recyclerView.getChildAt(0).findViewById(R.id.tx_video);
                     // The shared player is passed in, so each start reuses it.
                     txPlayerView.startPlay(url, player);
@@ -60,11 +60,11 @@ public class VideoAdapter extends a_2<VideoBean.DataBean, b_2> {
             // Plays only when one item fills the view (first equals last) as scrolling stops. Both
             // start at 0, so an idle change before any onScrolled plays item 0.
             if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition == lastVisiblePosition) {
-                String url = "https://media.drawhost.example/video/" + t(firstVisiblePosition).getNumber() + ".mp4";
+                String url = "https://media.drawhost.example/video/" + getItem(firstVisiblePosition).getNumber() + ".mp4";
                 TxPlayerView txPlayerView = (TxPlayerView) recyclerView.getChildAt(0).findViewById(R.id.tx_video);
                 txPlayerView.startPlay(url, player);
             } else {
-                Log.wtf(K, "Unexpected LayoutManager");
+                Log.wtf(TAG, "Unexpected LayoutManager");
             }
         }
     };
@@ -77,11 +77,11 @@ public class VideoAdapter extends a_2<VideoBean.DataBean, b_2> {
     }
 
     @Override
-    public void j(b_2 baseviewholder, VideoBean.DataBean datas) {
-        baseviewholder.T(R.id.video_title, datas.getTitle());
+    public void convert(BaseViewHolder baseviewholder, VideoBean.DataBean datas) {
+        baseviewholder.setText(R.id.video_title, datas.getTitle());
         int level = datas.getLevel();
         setStars(baseviewholder, level);
-        baseviewholder.O(R.id.video_paint);
+        baseviewholder.addOnClickListener(R.id.video_paint);
         // One analytics event per call; skipped without an activity, and any Throwable is
         // swallowed so it never stops binding.
         try {
@@ -93,32 +93,32 @@ public class VideoAdapter extends a_2<VideoBean.DataBean, b_2> {
     /**
      * Same rule as in SketchAdapter: clear all, then show stars 1 to n for n from 1 to 5.
      */
-    public final void setStars(b_2 helper, int stars) {
-        helper.Q(R.id.star1).setVisibility(View.GONE);
-        helper.Q(R.id.star2).setVisibility(View.GONE);
-        helper.Q(R.id.star3).setVisibility(View.GONE);
-        helper.Q(R.id.star4).setVisibility(View.GONE);
-        helper.Q(R.id.star5).setVisibility(View.GONE);
+    public final void setStars(BaseViewHolder helper, int stars) {
+        helper.getView(R.id.star1).setVisibility(View.GONE);
+        helper.getView(R.id.star2).setVisibility(View.GONE);
+        helper.getView(R.id.star3).setVisibility(View.GONE);
+        helper.getView(R.id.star4).setVisibility(View.GONE);
+        helper.getView(R.id.star5).setVisibility(View.GONE);
         if (stars == 1) {
-            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star1).setVisibility(View.VISIBLE);
         } else if (stars == 2) {
-            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star2).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star2).setVisibility(View.VISIBLE);
         } else if (stars == 3) {
-            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star2).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star3).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star2).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star3).setVisibility(View.VISIBLE);
         } else if (stars == 4) {
-            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star2).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star3).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star4).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star2).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star3).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star4).setVisibility(View.VISIBLE);
         } else if (stars == 5) {
-            helper.Q(R.id.star1).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star2).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star3).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star4).setVisibility(View.VISIBLE);
-            helper.Q(R.id.star5).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star2).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star3).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star4).setVisibility(View.VISIBLE);
+            helper.getView(R.id.star5).setVisibility(View.VISIBLE);
         }
     }
 }

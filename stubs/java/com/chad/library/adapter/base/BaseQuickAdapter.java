@@ -1,4 +1,4 @@
-package d.d.a.a.a;
+package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,32 +11,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Stand-in for the adapter-helper library's base adapter (not served by the registries here): a
- * RecyclerView adapter that inflates one layout per row and hands each row's holder and item to
- * {@link #j}. Keeps the names its callers use. Declares nothing named d or q, so that the package
- * d stays visible in its subclasses.
+ * Stand-in for BaseRecyclerViewAdapterHelper's 2.x base adapter (the 2.x line is not served by the
+ * registries here): a RecyclerView adapter that inflates one layout per row and hands each row's
+ * holder and item to {@link #convert}. Keeps the library's names that its callers use.
  */
-public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     /** Tag for the subclasses' log lines. */
-    public final String K = getClass().getSimpleName();
+    public final String TAG = getClass().getSimpleName();
     /** The context of the RecyclerView that shows the rows. */
-    public Context w;
+    protected Context mContext;
     private final int layoutResId;
     private final List<T> items;
     OnItemClickListener itemClickListener;
     OnItemChildClickListener itemChildClickListener;
 
-    public a_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.items = data;
     }
 
     /** Binds one item to its row. */
-    public abstract void j(K helper, T item);
+    protected abstract void convert(K helper, T item);
 
     /** The item at the position. */
-    public T t(int position) {
+    public T getItem(int position) {
         return items.get(position);
     }
 
@@ -57,11 +56,11 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        w = parent.getContext();
-        K holder = (K) new b_2(LayoutInflater.from(w).inflate(layoutResId, parent, false));
+        mContext = parent.getContext();
+        K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false));
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
-            int position = holder.o();
+            int position = holder.getAdapterPosition();
             if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
                 itemClickListener.onItemClick(this, v, position);
             }
@@ -71,14 +70,14 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        j(holder, t(position));
+        convert(holder, getItem(position));
     }
 
     public interface OnItemClickListener {
-        void onItemClick(a_2 adapter, View view, int position);
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface OnItemChildClickListener {
-        void onItemChildClick(a_2 adapter, View view, int position);
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 }
