@@ -49,7 +49,7 @@ public class Set extends BaseActivity {
 	public int sendStatus;
 	public long lastSendTime;
 	public TencentQqHelper qqHelper;
-	public String _qqGroupUrl = "http://qm.qq.com/cgi-bin/qm/qr?k=YOUR_GROUP_KEY&authKey=YOUR_AUTH_KEY&noverify=0";
+	public String qqGroupUrl = "http://qm.qq.com/cgi-bin/qm/qr?k=YOUR_GROUP_KEY&authKey=YOUR_AUTH_KEY&noverify=0";
 
 	/**
 	 * 构造函数
@@ -440,9 +440,9 @@ public class Set extends BaseActivity {
 		builder1.setPositiveButton("一键加群",
 			new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					if (_qqGroupUrl.length() > 10) {
+					if (qqGroupUrl.length() > 10) {
 						try {
-							qqHelper.joinGroup(Uri.parse(_qqGroupUrl));
+							qqHelper.joinGroup(Uri.parse(qqGroupUrl));
 						} catch (Throwable e) {
 							App.getInstance().showToast(Set.this, "跳转失败");
 						}

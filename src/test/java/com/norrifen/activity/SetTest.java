@@ -110,7 +110,7 @@ public class SetTest {
         assertTrue(MobclickAgent.events.contains("downPaintApp {kind=market}"));
         set.findViewById(R.id.qq_row).performClick();
         click(latest(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(set._qqGroupUrl, shadowOf(set).getNextStartedActivity().getDataString());
+        assertEquals(set.qqGroupUrl, shadowOf(set).getNextStartedActivity().getDataString());
     }
 
     @Test
