@@ -504,18 +504,18 @@ public class Set extends BaseActivity {
 	 */
 	public void suggest(View v) {
 
-		final EditText inputServer = new EditText(this);
+		final EditText inputField = new EditText(this);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder
 				.setTitle("请输入您要反馈的建议或问题~~")
 				.setIcon(R.drawable.logosmall)
-				.setView(inputServer);
+				.setView(inputField);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				inputText = inputServer.getText().toString();
+				inputText = inputField.getText().toString();
 				if (inputText.equals("")) {
 					return;
 				} else {
@@ -719,19 +719,19 @@ public class Set extends BaseActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				final EditText inputServer = new EditText(Set.this);
+				final EditText inputField = new EditText(Set.this);
 
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(Set.this);
 				builder1
 						.setTitle("请输入您的注销原因")
 						.setIcon(R.drawable.logosmall)
-						.setView(inputServer);
+						.setView(inputField);
 				builder1.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						inputText = inputServer.getText().toString();
+						inputText = inputField.getText().toString();
 						if (inputText.length() == 0) {
 							App.getInstance().showHint(Set.this,"请填写注销理由");
 							try {
