@@ -51,10 +51,8 @@ public class SketchAdapter extends BaseQuickAdapter<SketchBean.DataBean, BaseVie
             helper.getView(R.id.itemrv_vip).setVisibility(View.GONE);
         }
 
-        int width = item.getWidth();
-        int height = item.getHeight();
         // The size comes from the item's own fields and is applied before any load starts.
-        pictureView.setImageSize(width, height);
+        pictureView.setImageSize(item.getWidth(), item.getHeight());
         String url;
         // Any tuse above zero, e.g. 1 or 3, picks the example picture; zero or below picks
         // exposure. The retry repeats this rule, so keep both in step.

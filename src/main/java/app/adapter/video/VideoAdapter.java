@@ -47,7 +47,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean.DataBean, BaseViewH
                 if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition == 0) {
                     // Number 12 gives ".../video/12.mp4".
                     String url = "https://media.drawhost.example/video/" + getItem(firstVisiblePosition).getNumber() + ".mp4";
-                    TxPlayerView txPlayerView = (TxPlayerView) recyclerView.getChildAt(0).findViewById(R.id.tx_video);
+                    TxPlayerView txPlayerView = recyclerView.getChildAt(0).findViewById(R.id.tx_video);
                     // The shared player is passed in, so each start reuses it.
                     txPlayerView.startPlay(url, player);
                 }
@@ -61,7 +61,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean.DataBean, BaseViewH
             // start at 0, so an idle change before any onScrolled plays item 0.
             if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition == lastVisiblePosition) {
                 String url = "https://media.drawhost.example/video/" + getItem(firstVisiblePosition).getNumber() + ".mp4";
-                TxPlayerView txPlayerView = (TxPlayerView) recyclerView.getChildAt(0).findViewById(R.id.tx_video);
+                TxPlayerView txPlayerView = recyclerView.getChildAt(0).findViewById(R.id.tx_video);
                 txPlayerView.startPlay(url, player);
             } else {
                 Log.wtf(TAG, "Unexpected LayoutManager");
@@ -79,8 +79,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean.DataBean, BaseViewH
     @Override
     public void convert(BaseViewHolder baseviewholder, VideoBean.DataBean datas) {
         baseviewholder.setText(R.id.video_title, datas.getTitle());
-        int level = datas.getLevel();
-        setStars(baseviewholder, level);
+        setStars(baseviewholder, datas.getLevel());
         baseviewholder.addOnClickListener(R.id.video_paint);
         // One analytics event per call; skipped without an activity, and any Throwable is
         // swallowed so it never stops binding.

@@ -62,8 +62,7 @@ public class Set extends BaseActivity {
 			 */
 			@Override
 			public void handleMessage(Message message) {
-				int what = message.what;
-				switch(what) {
+				switch(message.what) {
 					case 7:
 						sendStatus = 0;
 						App.getInstance().showToast(Set.this,"发送成功！");
@@ -368,8 +367,7 @@ public class Set extends BaseActivity {
 				public void onClick(DialogInterface dialog, int which) {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
-					Uri content_url = Uri.parse("http://downloads.example:51702/paint.apk");
-					intent.setData(content_url);
+					intent.setData(Uri.parse("http://downloads.example:51702/paint.apk"));
 					startActivity(intent);
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("kind", "liulanqi");
@@ -393,14 +391,14 @@ public class Set extends BaseActivity {
 	 */
 	public void initViews() {
 
-		rateText = (TextView) findViewById(R.id.ratetext);
+		rateText = findViewById(R.id.ratetext);
 		if (App.getInstance().rated) {
 			rateText.setText("已打好评");
 		} else {
 			rateText.setText("未打好评");
 		}
-		logoutButton = (Button) findViewById(R.id.logout);
-		accountLayout = (RelativeLayout) findViewById(R.id.zhanghaozhuxiao);
+		logoutButton = findViewById(R.id.logout);
+		accountLayout = findViewById(R.id.zhanghaozhuxiao);
 		if (App.getInstance().loginStatus != 2) {
 			logoutButton.setVisibility(View.GONE);
 			accountLayout.setVisibility(View.GONE);
@@ -408,20 +406,18 @@ public class Set extends BaseActivity {
 			logoutButton.setVisibility(View.VISIBLE);
 			accountLayout.setVisibility(View.VISIBLE);
 		}
-		previewImage = (ImageView) findViewById(R.id.imageview);
+		previewImage = findViewById(R.id.imageview);
 		previewImage.setVisibility(View.GONE);
-		suggestText = (TextView) findViewById(R.id.suggestTV);
+		suggestText = findViewById(R.id.suggestTV);
 		if (App.getInstance().replyCount > 0) {
 			suggestText.setText("提点建议/问题反馈（有回复）");
 			suggestText.setTextColor(Color.RED);
 		}
 		if (App.getInstance().hidePaint) {
-			RelativeLayout l = (RelativeLayout) findViewById(R.id.paint);
-			l.setVisibility(View.GONE);
+			findViewById(R.id.paint).setVisibility(View.GONE);
 		}
 
-		RelativeLayout l = (RelativeLayout) findViewById(R.id.tuse);
-		l.setVisibility(View.GONE);
+		findViewById(R.id.tuse).setVisibility(View.GONE);
 
 	}
 
@@ -596,8 +592,7 @@ public class Set extends BaseActivity {
 				public void onClick(DialogInterface dialog, int which) {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
-					Uri content_url = Uri.parse("http://www.studio.example/tuse.apk");
-					intent.setData(content_url);
+					intent.setData(Uri.parse("http://www.studio.example/tuse.apk"));
 					startActivity(intent);
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("kind", "liulanqi");
@@ -676,8 +671,7 @@ public class Set extends BaseActivity {
 
 							Intent intent = new Intent();
 							intent.setAction("android.intent.action.VIEW");
-							Uri content_url = Uri.parse("http://downloads.example:51702/sketch.apk");
-							intent.setData(content_url);
+							intent.setData(Uri.parse("http://downloads.example:51702/sketch.apk"));
 							startActivity(intent);
 
 						}

@@ -29,7 +29,7 @@ public class Webview extends BaseActivity {
 				back();
 			}
 		});
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.setWebViewClient(new WebViewClient());
