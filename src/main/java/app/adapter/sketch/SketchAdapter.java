@@ -62,8 +62,8 @@ public class SketchAdapter extends BaseQuickAdapter<SketchBean.DataBean, BaseVie
             url = "http://static.drawhost.example/pic/sketch/exposure?number=" + item.getNumber();
         }
 
-        RequestBuilder<Drawable> listener = Glide.with(mContext).load(url).timeout(3000);
-        listener.listener(new RequestListener<Drawable>() {
+        RequestBuilder<Drawable> request = Glide.with(mContext).load(url).timeout(3000);
+        request.listener(new RequestListener<Drawable>() {
             // if the first load fails, load the picture again from the origin host
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -85,7 +85,7 @@ public class SketchAdapter extends BaseQuickAdapter<SketchBean.DataBean, BaseVie
                 return false;
             }
         });
-        listener.into(pictureView);
+        request.into(pictureView);
         helper.setText(R.id.title, item.getTitle());
         // Levels of zero or below hide the whole star row and never reach setStars.
         if (item.getLevel() > 0) {
