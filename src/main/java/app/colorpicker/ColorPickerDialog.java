@@ -101,7 +101,7 @@ public class ColorPickerDialog extends DialogFragment
 
 	@Override
 	public void onItemClick(int color) {
-		setColor2(color);
+		setColor(color);
 	}
 
 	public final void showPresetPalette() {
@@ -128,7 +128,7 @@ public class ColorPickerDialog extends DialogFragment
 	}
 
 	public final void updateColorPreview() {
-		// Touches and setColor2 may arrive before creation, when bars and views may still be
+		// Touches and setColor may arrive before creation, when bars and views may still be
 		// unset.
 		if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
 			return; // not yet prepared
@@ -293,7 +293,7 @@ public class ColorPickerDialog extends DialogFragment
 		colorSelectedListener = listener;
 	}
 
-	public final void setColor2(@ColorInt int color) {
+	public final void setColor(@ColorInt int color) {
 		selectedColor = color;
 		// Alpha is dropped here, since only RGB feeds hsv.
 		Color.RGBToHSV(Color.red(color), Color.green(color), Color.blue(color), hsv);
@@ -319,7 +319,7 @@ public class ColorPickerDialog extends DialogFragment
 	public void show(FragmentManager manager, String tag, @ColorInt int defaultColor) {
 		if (!isAdded() && manager.findFragmentByTag(tag) == null) { // if dialog is not already added nor visible
 			// Set before the show transaction builds the dialog, so the old-colour swatch shows it.
-			setColor2(defaultColor);
+			setColor(defaultColor);
 			super.show(manager, tag);
 			manager.executePendingTransactions();
 		}
