@@ -165,10 +165,10 @@ public class ColorPickerDialog extends DialogFragment
 		if (colors == null) {
 			return; // not yet initialized
 		}
-		// 21 fills the 7-column grid in three rows. clear removes only the oldest row, and each
+		// 21 fills the 7-column grid in three rows. deleteOldest removes only the oldest row, and each
 		// deletion emits again until the list fits.
 		if (colors.size() > 21) { // allow a maximum of 21 colors
-			paletteDao.clear();
+			paletteDao.deleteOldest();
 		} else {
 			paletteAdapter.submitList(colors);
 		}

@@ -29,7 +29,7 @@ public interface PaletteDao {
 	 * Deletes only the single oldest row, not the whole table.
 	 */
 	@Query("DELETE FROM palette WHERE id IN (SELECT id FROM palette ORDER BY id ASC LIMIT 1)")
-	void clear();
+	void deleteOldest();
 
 	@Query("DELETE FROM palette WHERE color = :color")
 	int delete(int color);

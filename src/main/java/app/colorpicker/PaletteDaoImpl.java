@@ -110,7 +110,7 @@ public final class PaletteDaoImpl implements PaletteDao {
     }
 
     @Override
-    public void clear() {
+    public void deleteOldest() {
         // The shared statement is reused across calls, so it is released only after the
         // transaction ends.
         final SupportSQLiteStatement _stmt = deleteOldestStatement.acquire();
