@@ -279,11 +279,11 @@ public class ColorPickerDialog extends DialogFragment
 	}
 
 	/**
-	 * A null argument keeps that component. sv is the saturation.
+	 * A null argument keeps that component.
 	 */
-	public final void updateFromHsv(Float h, Float sv, Float v) {
+	public final void updateFromHsv(Float h, Float s, Float v) {
 		hsv[0] = h == null ? hsv[0] : h;
-		hsv[1] = sv == null ? hsv[1] : sv;
+		hsv[1] = s == null ? hsv[1] : s;
 		hsv[2] = v == null ? hsv[2] : v;
 		selectedColor = Color.HSVToColor(hsv);
 		updateColorPreview();

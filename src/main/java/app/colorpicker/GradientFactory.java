@@ -8,9 +8,9 @@ import android.graphics.Shader;
 
 public class GradientFactory {
 	/**
-	 * Hue runs along x, or along y when v is true. RGB modes get null.
+	 * Hue runs along x, or along y when vertical is true. RGB modes get null.
 	 */
-	public static Shader createHueBar(ColorMode colorMode, int w, int h, boolean v) {
+	public static Shader createHueBar(ColorMode colorMode, int w, int h, boolean vertical) {
 		switch (colorMode) {
 			case HUE:
 			case SAT:
@@ -22,7 +22,7 @@ public class GradientFactory {
 					hsv[0] = angle * 2; // hue varies by 2 degrees in each color
 					colors[angle] = Color.HSVToColor(hsv);
 				}
-				int[] p1p2 = v ? new int[]{0, h} : new int[]{w, 0};
+				int[] p1p2 = vertical ? new int[]{0, h} : new int[]{w, 0};
 				return new LinearGradient(0, 0, p1p2[0], p1p2[1], colors, null, Shader.TileMode.CLAMP);
 		}
 		return null;
@@ -42,7 +42,7 @@ public class GradientFactory {
 		return null;
 	}
 
-	public static Shader createChannelBar(float[] hsv, ColorMode colorMode, int w, int h, boolean v) {
+	public static Shader createChannelBar(float[] hsv, ColorMode colorMode, int w, int h, boolean vertical) {
 		int mask = 0xff; // blue channel unless shifted below
 		switch (colorMode) {
 			// RED falls through to GREEN: 0xff00 << 8 gives 0xff0000 for red, while GREEN alone
@@ -54,7 +54,7 @@ public class GradientFactory {
 		}
 		int startColor = Color.HSVToColor(hsv) & ~mask; // channel value = 0 (min)
 		int endColor = Color.HSVToColor(hsv) | mask; // channel value = 255 (max)
-		int[] p1p2 = v ? new int[]{0, h} : new int[]{w, 0};
+		int[] p1p2 = vertical ? new int[]{0, h} : new int[]{w, 0};
 		return new LinearGradient(0, 0, p1p2[0], p1p2[1], startColor, endColor, Shader.TileMode.CLAMP);
 	}
 }
