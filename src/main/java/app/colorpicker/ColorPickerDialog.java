@@ -106,7 +106,7 @@ public class ColorPickerDialog extends DialogFragment
 
 	public final void showPresetPalette() {
 		presetTab.setTextColor(0xfffa7296);
-		customTab.setTextColor(0xff000000);
+		customTab.setTextColor(Color.BLACK);
 		paletteDao = PaletteDatabase.getPresetDatabase(getActivity().getApplicationContext()).paletteDao();
 		// Detach the previous palette's observer so only one database feeds the adapter.
 		if (paletteLiveData != null) {
@@ -117,7 +117,7 @@ public class ColorPickerDialog extends DialogFragment
 	}
 
 	public final void showCustomPalette() {
-		presetTab.setTextColor(0xff000000);
+		presetTab.setTextColor(Color.BLACK);
 		customTab.setTextColor(0xfffa7296);
 		paletteDao = PaletteDatabase.getCustomDatabase(getActivity().getApplicationContext()).paletteDao();
 		if (paletteLiveData != null) {
@@ -305,8 +305,7 @@ public class ColorPickerDialog extends DialogFragment
 		g = g == null ? Color.green(selectedColor) / 255f : g;
 		b = b == null ? Color.blue(selectedColor) / 255f : b;
 		// Each fraction rounds to the nearest byte, e.g. 0.5 gives 128. Alpha is forced opaque.
-		int rgb8bit = 0xff000000 | (int) (r * 255f + .5f) << 16 | (int) (g * 255f + .5f) << 8 | (int) (b * 255f + .5f);
-		selectedColor = rgb8bit;
+		selectedColor = 0xff000000 | (int) (r * 255f + .5f) << 16 | (int) (g * 255f + .5f) << 8 | (int) (b * 255f + .5f);
 		// HSV is recomputed from the rounded color so the HSV bars match what is shown.
 		Color.RGBToHSV(Color.red(selectedColor), Color.green(selectedColor), Color.blue(selectedColor), hsv);
 		updateColorPreview();

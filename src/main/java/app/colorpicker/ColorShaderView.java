@@ -37,7 +37,7 @@ public abstract class ColorShaderView extends View {
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorShaderView, 0, 0);
 		try {
-			mode = ColorMode.values()[a.getInteger(0, 0)];
+			mode = ColorMode.values()[a.getInteger(R.styleable.ColorShaderView_shaderMode, 0)];
 		} finally {
 			a.recycle();
 		}

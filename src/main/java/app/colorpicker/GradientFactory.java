@@ -35,8 +35,8 @@ public class GradientFactory {
 			case VAL:
 				// Multiplying white-to-black by white-to-hue puts white top-left, the pure hue
 				// top-right and black along the bottom.
-				Shader verticalShader = new LinearGradient(0, 0, 0, h, 0xffffffff, 0xff000000, Shader.TileMode.CLAMP);
-				Shader horizontalShader = new LinearGradient(0, 0, w, 0, 0xffffffff, Color.HSVToColor(new float[]{hue, 1, 1}), Shader.TileMode.CLAMP);
+				Shader verticalShader = new LinearGradient(0, 0, 0, h, Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
+				Shader horizontalShader = new LinearGradient(0, 0, w, 0, Color.WHITE, Color.HSVToColor(new float[]{hue, 1, 1}), Shader.TileMode.CLAMP);
 				return new ComposeShader(verticalShader, horizontalShader, PorterDuff.Mode.MULTIPLY);
 		}
 		return null;

@@ -40,9 +40,7 @@ public class PaletteAdapter extends ListAdapter<Integer, PaletteAdapter.PaletteV
 
 	@Override
 	public void onBindViewHolder(PaletteViewHolder holder, int position) {
-		PaletteItemView pienv = PaletteViewHolder.getPaletteView(holder);
-		int color = getItem(position);
-		pienv.setColor(color);
+		PaletteViewHolder.getPaletteView(holder).setColor(getItem(position));
 	}
 
 	@NonNull

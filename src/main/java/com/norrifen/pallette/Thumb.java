@@ -1,6 +1,7 @@
 package com.norrifen.pallette;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
@@ -13,7 +14,7 @@ final class Thumb {
 	static {
 		ring.setStyle(Paint.Style.STROKE);
 		ring.setStrokeWidth(4);
-		ring.setColor(0xffffffff);
+		ring.setColor(Color.WHITE);
 	}
 
 	private Thumb() {
