@@ -206,7 +206,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
             WebSettings webSettings = xWebView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 android.webkit.WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
             webSettings.setAllowFileAccess(true);
@@ -223,7 +223,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
             android.webkit.WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
             webSettings.setAllowFileAccess(true);
@@ -234,8 +234,8 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
             webSettings.setDomStorageEnabled(true);
             webSettings.setDatabaseEnabled(true);
             webSettings.setBlockNetworkImage(false);
-            webView.setWebViewClient(new WebViewClient2());
-            webView.setWebChromeClient(new WebChromeClient2());
+            webView.setWebViewClient(new SystemWebViewClient());
+            webView.setWebChromeClient(new SystemWebChromeClient());
         }
 
 
@@ -393,7 +393,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                         if (time <= 0) {
                             return;
                         }
-                        rewardProgress = +rewardProgress + time;
+                        rewardProgress = rewardProgress + time;
                         if ((rewardProgress < oneTaskTime)) {
                             goldView.setProgress(rewardProgress * 100 / oneTaskTime);
                         }
@@ -618,7 +618,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
         SplashAdLoader.getInstance().resume();
     }
 
-    public final class WebViewClient2 extends android.webkit.WebViewClient {
+    public final class SystemWebViewClient extends android.webkit.WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
             AppUtil.log(TAG, "shouldOverrideUrlLoading" + url);
@@ -674,7 +674,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
         }
     }
 
-    public final class WebChromeClient2 extends android.webkit.WebChromeClient {
+    public final class SystemWebChromeClient extends android.webkit.WebChromeClient {
         @Override
         public void onProgressChanged(android.webkit.WebView view, int newProgress) {
         }
@@ -909,7 +909,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
 
                         bannerViewGroup.removeAllViews();
                         AppUtil.log(TAG, "bannerViewGroup高度：" + bannerTopLayout.getHeight() + "宽度：" + bannerTopLayout.getWidth());
-                        GameAdJavaBean adJavaBean = fomatGameAd(adJson);
+                        GameAdJavaBean adJavaBean = formatGameAd(adJson);
                         if (channelType == 2) {
                             adJavaBean.setTagid("YOUR_BANNER_TAG_ID");
                             adJavaBean.setAppid("YOUR_APP_ID");
@@ -948,7 +948,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                         if (clickView != null) {
                             clickView.setVisibility(View.INVISIBLE);
                         }
-                        GameAdJavaBean adJavaBean = fomatGameAd(adJson);
+                        GameAdJavaBean adJavaBean = formatGameAd(adJson);
 
                         if (channelType == 2) {
                             adJavaBean.setTagid("YOUR_SPLASH_TAG_ID");
@@ -982,7 +982,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                     @Override
                     public void run() {
                         showFunctionLayout();
-                        GameAdJavaBean adJavaBean = fomatGameAd(adJson);
+                        GameAdJavaBean adJavaBean = formatGameAd(adJson);
 
                         if (channelType == 2) {
                             adJavaBean.setTagid("YOUR_REWARD_VIDEO_TAG_ID");
@@ -1014,7 +1014,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                     @Override
                     public void run() {
                         showFunctionLayout();
-                        GameAdJavaBean adJavaBean = fomatGameAd(adJson);
+                        GameAdJavaBean adJavaBean = formatGameAd(adJson);
 
                         if (channelType == 2) {
                             adJavaBean.setTagid("YOUR_SPOT_TAG_ID");
@@ -1048,7 +1048,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                     @Override
                     public void run() {
                         showFunctionLayout();
-                        GameAdJavaBean adJavaBean = fomatGameAd(adJson);
+                        GameAdJavaBean adJavaBean = formatGameAd(adJson);
 
                         if (channelType == 2) {
                             adJavaBean.setTagid("YOUR_REWARD_VIDEO_TAG_ID");
@@ -1072,7 +1072,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
         }
 
 
-        public GameAdJavaBean fomatGameAd(String adJson) {
+        public GameAdJavaBean formatGameAd(String adJson) {
             GameAdJavaBean adJavaBean = new GameAdJavaBean();
             try {
                 GameAdJavaBean parsed = new Gson().fromJson(adJson, GameAdJavaBean.class);
@@ -1080,7 +1080,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
                     adJavaBean = parsed;
                 }
             } catch (Exception e) {
-                AppUtil.log(TAG, "fomatGameAd Exception:" + e.toString());
+                AppUtil.log(TAG, "formatGameAd Exception:" + e.toString());
             }
             return adJavaBean;
         }
@@ -1467,7 +1467,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
 
     public static void showRewardVideo(GameAdJavaBean adJavaBean) {
         AppUtil.log(TAG, "getVideoShow:" + RewardVideoLoader.getInstance().isReady());
-        if ("19".equals(adJavaBean.getVsdk())) {
+        if (BannerAdLoader.OWN_SDK.equals(adJavaBean.getVsdk())) {
             AppUtil.log(TAG, "getVideoShow:VideoManager:" + VideoManager.getInstance().isReady());
             if (VideoManager.getInstance().isReady()) {
                 VideoManager.getInstance().showVideo();
@@ -1643,7 +1643,7 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
             splashContainer.setVisibility(View.VISIBLE);
         }
         EvvitraGameUtil.submitTracking(EvvitraGameSubmitType.REQUEST, adJavaBean);
-        if ("19".equals(adJavaBean.getVsdk())) {
+        if (BannerAdLoader.OWN_SDK.equals(adJavaBean.getVsdk())) {
             SplashManager.getInstance().setAutoJumpToTargetWhenShowFailed(false);
             SplashManager.getInstance().setSplashViewContainer(splashContainer);
         } else {
