@@ -64,11 +64,11 @@ public class EvvitraFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.evvitra_fragment_js, null);
-        showRecycler = (RecyclerView) view.findViewById(R.id.rv_show);
-        topRecycler = (RecyclerView) view.findViewById(R.id.rv_top);
-        retryLayout = (LinearLayout) view.findViewById(R.id.evvitra_retry);
-        progressBar = (ProgressBar) view.findViewById(R.id.evvitra_progressbar);
-        retryText = (TextView) view.findViewById(R.id.evvitra_click_retry);
+        showRecycler = view.findViewById(R.id.rv_show);
+        topRecycler = view.findViewById(R.id.rv_top);
+        retryLayout = view.findViewById(R.id.evvitra_retry);
+        progressBar = view.findViewById(R.id.evvitra_progressbar);
+        retryText = view.findViewById(R.id.evvitra_click_retry);
         retryText.setOnClickListener(new RetryClickListener(this));
         loadList(media);
         return view;

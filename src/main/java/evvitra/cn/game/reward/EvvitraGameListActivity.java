@@ -37,8 +37,8 @@ public class EvvitraGameListActivity extends FragmentActivity {
         if (newPages == null || newPages.isEmpty()) {
             finish();
         } else {
-            tabLayout = (TabLayout) findViewById(R.id.tl_category_item);
-            viewPager = (ViewPager) findViewById(R.id.vp_category_item);
+            tabLayout = findViewById(R.id.tl_category_item);
+            viewPager = findViewById(R.id.vp_category_item);
             // Keeps up to eight pages on each side of the current one alive, so switching among
             // the tabs does not recreate their fragments.
             viewPager.setOffscreenPageLimit(8);

@@ -59,12 +59,12 @@ public class EvvitraGetCashActivity extends Activity {
         //获取游戏配置
         GameApi.requestGameConfig(new SaveConfigCallBack(this));
 
-        tvGetCash = (TextView) findViewById(R.id.tv_get_cash);
-        recordList = (RecyclerView) findViewById(R.id.rv_cash_record);
-        tvUserGold = (TextView) findViewById(R.id.tv_user_gold);
-        tvUserCash = (TextView) findViewById(R.id.tv_user_cash);
-        backButton = (ImageView) findViewById(R.id.back_btn);
-        loadingView = (LinearLayout) findViewById(R.id.ll_get_cash_loading);
+        tvGetCash = findViewById(R.id.tv_get_cash);
+        recordList = findViewById(R.id.rv_cash_record);
+        tvUserGold = findViewById(R.id.tv_user_gold);
+        tvUserCash = findViewById(R.id.tv_user_cash);
+        backButton = findViewById(R.id.back_btn);
+        loadingView = findViewById(R.id.ll_get_cash_loading);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -159,10 +159,10 @@ public class EvvitraGetCashActivity extends Activity {
 
         // These ids are looked up in the activity's own layout, not in list rows, and get the gray
         // color.
-        tvGold = (TextView) findViewById(R.id.tv_gold);
-        tvCash = (TextView) findViewById(R.id.tv_cash);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvCashState = (TextView) findViewById(R.id.tv_cash_state);
+        tvGold = findViewById(R.id.tv_gold);
+        tvCash = findViewById(R.id.tv_cash);
+        tvDate = findViewById(R.id.tv_date);
+        tvCashState = findViewById(R.id.tv_cash_state);
         tvDate.setGravity(Gravity.CENTER_HORIZONTAL);
         tvGold.setTextColor(getResources().getColor(R.color.evvitra_gray_color_949494));
         tvCash.setTextColor(getResources().getColor(R.color.evvitra_gray_color_949494));
@@ -260,10 +260,10 @@ public class EvvitraGetCashActivity extends Activity {
     public static final class CashRecordViewHolder extends RecyclerView.ViewHolder {
         public CashRecordViewHolder(@NonNull View itemView) {
             super(itemView);
-            goldView = (TextView) itemView.findViewById(R.id.tv_gold);
-            cashView = (TextView) itemView.findViewById(R.id.tv_cash);
-            dateView = (TextView) itemView.findViewById(R.id.tv_date);
-            stateView = (TextView) itemView.findViewById(R.id.tv_cash_state);
+            goldView = itemView.findViewById(R.id.tv_gold);
+            cashView = itemView.findViewById(R.id.tv_cash);
+            dateView = itemView.findViewById(R.id.tv_date);
+            stateView = itemView.findViewById(R.id.tv_cash_state);
         }
 
         public TextView goldView;
