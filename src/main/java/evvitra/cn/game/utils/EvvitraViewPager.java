@@ -25,41 +25,41 @@ public class EvvitraViewPager extends ViewPager {
     public Map<Integer, Integer> pageHeights = new HashMap<Integer, Integer>();
     public Context context;
 
-    public EvvitraViewPager(Context paramContext) {
-        super(paramContext);
-        context = paramContext;
+    public EvvitraViewPager(Context context) {
+        super(context);
+        this.context = context;
     }
 
-    public EvvitraViewPager(Context paramContext, AttributeSet attrs) {
-        super(paramContext, attrs);
-        context = paramContext;
+    public EvvitraViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 
     public final void setOffset(int offset) {
         this.offset = offset;
     }
 
-    public final void setCurrentPage(int paramInt) {
-        this.currentPage = paramInt;
+    public final void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
     }
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onMeasure(int paramInt1, int paramInt2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int h = 0;
         if (this.cacheHeights) {
             // The first measure of a page caches its height. If the child is missing, the
             // exception is logged, h stays 0 and nothing is cached, so the next pass retries.
             if (this.pageHeights.get(Integer.valueOf(this.currentPage)) == null) {//默认高度
                 try {
-                    View localView = getChildAt(this.currentPage);
-                    // Mode 0 is UNSPECIFIED, so the child reports its natural height.
-                    localView.measure(paramInt1, View.MeasureSpec.makeMeasureSpec(0, 0));
+                    View pageView = getChildAt(this.currentPage);
+                    // UNSPECIFIED, so the child reports its natural height.
+                    pageView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     // A page taller than the screen keeps its own height. Otherwise it fills the
                     // screen minus status bar, offset and navigation bar. For example, 1920 - 60 -
                     // 100 - 120 = 1640.
-                    if (localView.getMeasuredHeight() > StatusBarUtil.getScreenHeight(context)) {
-                        h = localView.getMeasuredHeight();
+                    if (pageView.getMeasuredHeight() > StatusBarUtil.getScreenHeight(context)) {
+                        h = pageView.getMeasuredHeight();
                     } else {
                         if (StatusBarUtil.hasNavigationBar(context)) {
                             h = ((int) ((StatusBarUtil.getScreenHeight(context) - StatusBarUtil.getStatusBarHeight(context)) - offset) - StatusBarUtil.getNavigationBarHeight(context));
@@ -73,41 +73,41 @@ public class EvvitraViewPager extends ViewPager {
                 }
 
             } else {
-                h = ((Integer) this.pageHeights.get(Integer.valueOf(this.currentPage))).intValue();
+                h = this.pageHeights.get(Integer.valueOf(this.currentPage)).intValue();
             }
         } else {
             if (this.getChildCount() != 0) {
                 for (int i = 0; i < this.getChildCount(); i++) {
-                    View vv = this.getChildAt(i);
-                    vv.measure(paramInt1, View.MeasureSpec.makeMeasureSpec(0, 0));
-                    int h3 = vv.getMeasuredHeight();
+                    View child = this.getChildAt(i);
+                    child.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    int childHeight = child.getMeasuredHeight();
 
                     // A child measuring 0 is not stored, so any earlier entry for that index
                     // remains.
-                    if (h3 > 0) {
-                        if (h3 > StatusBarUtil.getScreenHeight(context)) {
-                            h3 = vv.getMeasuredHeight();
+                    if (childHeight > 0) {
+                        if (childHeight > StatusBarUtil.getScreenHeight(context)) {
+                            childHeight = child.getMeasuredHeight();
                         } else {
                             if (StatusBarUtil.hasNavigationBar(context)) {
-                                h3 = (StatusBarUtil.getScreenHeight(context) - StatusBarUtil.getStatusBarHeight(context)) -
+                                childHeight = (StatusBarUtil.getScreenHeight(context) - StatusBarUtil.getStatusBarHeight(context)) -
                                         offset - StatusBarUtil.getNavigationBarHeight(context);
                             } else {
-                                h3 = (StatusBarUtil.getScreenHeight(context) - StatusBarUtil.getStatusBarHeight(context))
+                                childHeight = (StatusBarUtil.getScreenHeight(context) - StatusBarUtil.getStatusBarHeight(context))
                                         - offset;
                             }
                         }
 
-                        this.pageHeights.put(Integer.valueOf(i), Integer.valueOf(h3));
+                        this.pageHeights.put(Integer.valueOf(i), Integer.valueOf(childHeight));
                     }
                     // h takes the current page's entry and stays 0 if none exists yet.
                     if (this.pageHeights.get(Integer.valueOf(this.currentPage)) != null) {
-                        h = ((Integer) this.pageHeights.get(Integer.valueOf(this.currentPage))).intValue();
+                        h = this.pageHeights.get(Integer.valueOf(this.currentPage)).intValue();
                     }
                 }
             }
         }
-        // 1073741824 is MeasureSpec.EXACTLY (1 << 30), so the pager is forced to height h.
-        super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(h, 1073741824));
+        // EXACTLY, so the pager is forced to height h.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
     }
 
     public final void enableHeightCache() {
