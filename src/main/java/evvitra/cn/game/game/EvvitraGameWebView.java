@@ -101,8 +101,8 @@ public class EvvitraGameWebView extends WebView {
         this.touchCallback = touchCallback;
     }
 
-    public final void setClickCallback(int clicks, EvvitraClickCallback clickCallback) {
-        touchInterval = clicks / 100;
+    public final void setClickCallback(int taskTime, EvvitraClickCallback clickCallback) {
+        touchInterval = taskTime / 100;
         this.clickCallback = clickCallback;
     }
 }

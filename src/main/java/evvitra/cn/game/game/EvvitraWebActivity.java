@@ -140,7 +140,7 @@ public class EvvitraWebActivity extends Activity {
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String msg = "onReceivedHttpError" + errorResponse.getStatusCode();
             }
             super.onReceivedHttpError(view, request, errorResponse);

@@ -298,13 +298,13 @@ public class EvvitraRewardFragment extends Fragment {
             GameApi.requestMissionList(missionListv2.getData().getUser().getUid(), new EvvitraNetCallBack() {
                 @Override
                 public void onSuccess(Object o) {
-                    GameMissionListV2 missionListv22 = (GameMissionListV2) o;
+                    GameMissionListV2 updatedList = (GameMissionListV2) o;
                     // The account counts as bound only with code 0 and an ali_id that is non-empty
                     // and not "null". Any other outcome leaves waitingAliBind true, so the check
                     // repeats on every resume.
-                    if (missionListv22 != null && missionListv22.getCode() == 0) {
-                        if (missionListv22.getData() != null && !TextUtils.isEmpty(missionListv22.getData().getUser().getAli_id()) && !missionListv22.getData().getUser().getAli_id().equalsIgnoreCase("null")) {
-                            EvvitraGameUtil.saveMissionList(hostActivity.getApplicationContext(), missionListv22);
+                    if (updatedList != null && updatedList.getCode() == 0) {
+                        if (updatedList.getData() != null && !TextUtils.isEmpty(updatedList.getData().getUser().getAli_id()) && !updatedList.getData().getUser().getAli_id().equalsIgnoreCase("null")) {
+                            EvvitraGameUtil.saveMissionList(hostActivity.getApplicationContext(), updatedList);
                             AppUtil.log(TAG, "绑定支付宝账号成功，可以申请提现");
                             bindUserInfo(EvvitraGameUtil.missionList);
                             // Cleared only after a confirmed binding.

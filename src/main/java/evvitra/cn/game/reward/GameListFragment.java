@@ -41,7 +41,7 @@ public class GameListFragment extends Fragment {
     /**
      * 打开游戏的地址模板（__vgid__ 换成游戏 id），代替各游戏自己的 clk_url
      */
-    public void loadUrl(String url) {
+    public void setClickUrl(String url) {
         getArguments().putString("clickUrl", url);
     }
 

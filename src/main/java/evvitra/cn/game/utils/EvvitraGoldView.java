@@ -191,7 +191,7 @@ public class EvvitraGoldView extends View {
 
             if (!wasMovingRight && movingRight || wasMovingRight && !movingRight) {
 
-                // cycle counts reversals and wraps through 1..4, which the check at 587 reads via
+                // cycle counts reversals and wraps through 1..4, which the check above reads via
                 // cycle % 4.
                 if (cycle == 4) {
                     cycle = 0;

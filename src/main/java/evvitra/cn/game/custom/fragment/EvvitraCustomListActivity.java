@@ -24,9 +24,9 @@ public class EvvitraCustomListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_evvitra_custom_list);
 
 
-        // The sender must store the ListBean under this exact key "GameBean"; EvvitraTopPullActivity
-        // reads CustomIntentKeys.LIST_BEAN instead.
-        listBean = (RewardCustomBean.ListBean) getIntent().getSerializableExtra("GameBean");
+        // The sender must store the ListBean under CustomIntentKeys.LIST_BEAN, as for
+        // EvvitraTopPullActivity.
+        listBean = (RewardCustomBean.ListBean) getIntent().getSerializableExtra(CustomIntentKeys.LIST_BEAN);
 
        moreGameList = listBean.getSetting().getMore_game_list();
 
@@ -36,7 +36,7 @@ public class EvvitraCustomListActivity extends AppCompatActivity {
          finish();
        } else {
            customFragment = GameListFragment.newInstance(moreGameList, false, true);
-           customFragment.loadUrl(listBean.getClk_url());
+           customFragment.setClickUrl(listBean.getClk_url());
 
            getSupportFragmentManager().beginTransaction().add(R.id.fl_evvitra,
                    customFragment).commit();

@@ -85,10 +85,10 @@ public class EvvitraTopPullActivity extends AppCompatActivity {
                 nameText.setText(rewardBean.getSetting().getGame().getTitle());
                 detailText.setText(rewardBean.getSetting().getGame().getDesc());
 
-                RequestBuilder<Bitmap> bitmapRequestManager = Glide.with(this).asBitmap();
+                RequestBuilder<Bitmap> bigImageRequest = Glide.with(this).asBitmap();
 
-                bitmapRequestManager.load(rewardBean.getSetting().getGame().getImg());
-                bitmapRequestManager.into(new SimpleTarget() {
+                bigImageRequest.load(rewardBean.getSetting().getGame().getImg());
+                bigImageRequest.into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
@@ -98,10 +98,10 @@ public class EvvitraTopPullActivity extends AppCompatActivity {
                 });
 
 
-                RequestBuilder<Bitmap> bitmapRequestManager2 = Glide.with(this).asBitmap();
+                RequestBuilder<Bitmap> smallImageRequest = Glide.with(this).asBitmap();
 
-                bitmapRequestManager2.load(rewardBean.getSetting().getGame().getIcon());
-                bitmapRequestManager2.into(new SimpleTarget() {
+                smallImageRequest.load(rewardBean.getSetting().getGame().getIcon());
+                smallImageRequest.into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {
                         Bitmap bitmap = (Bitmap) resource;
