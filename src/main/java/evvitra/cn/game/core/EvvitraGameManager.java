@@ -160,9 +160,9 @@ public class EvvitraGameManager {
         return instance;
     }
 
-    public EvvitraGameManager setMediaID(String ruleString) {
+    public EvvitraGameManager setMediaID(String mediaId) {
         // Stored even when empty. The fragment calls below run only for a non-empty id.
-        mediaId = ruleString;
+        this.mediaId = mediaId;
         if (TextUtils.isEmpty(mediaId)) {
             return instance;
         }
@@ -299,8 +299,8 @@ public class EvvitraGameManager {
         }
     }
 
-    public void setEvvitraDownTimeContainerCallBack(EvvitraDownTimeContainerCallBack downTimeCOntainerCallBack) {
-        this.downTimeContainerCallBack=downTimeCOntainerCallBack;
+    public void setEvvitraDownTimeContainerCallBack(EvvitraDownTimeContainerCallBack downTimeContainerCallBack) {
+        this.downTimeContainerCallBack=downTimeContainerCallBack;
     }
 
     public void setEvvitraGamePlayCallback(EvvitraGamePlayCallback evvitraGamePlayCallback) {

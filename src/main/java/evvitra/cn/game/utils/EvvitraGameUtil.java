@@ -45,9 +45,9 @@ public class EvvitraGameUtil {
             gameList = new ArrayList<>();
         }
         int location = -1;
-        int size1 = gameList.size();
-        if (size1 > 0) {
-            for (int i = 0; i < size1; i++) {
+        int size = gameList.size();
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
                 EvvitraGameRewardListBean.ListBean.GameBean gameListBean = gameList.get(i);
                 // Entries with a null id never match, so a game whose id is null is always
                 // inserted as new.
@@ -62,7 +62,7 @@ public class EvvitraGameUtil {
         }
         // Index 0 is left out on purpose. A game already at the front needs no move, and the check
         // below reports the order as unchanged while keeping the game's new fields.
-        if (location > 0 && location < size1) {
+        if (location > 0 && location < size) {
             gameList.remove(location);
             gameList.add(0, gameInfo);
             isChange = true;
@@ -103,12 +103,12 @@ public class EvvitraGameUtil {
                 return gameList;
             }
             SharedPreferences sp = context.getSharedPreferences("evvitra_game_data", Context.MODE_PRIVATE);
-            String videoInfo = sp.getString("evvitra_game_infor", "");
-            if (TextUtils.isEmpty(videoInfo)) {
+            String gameJson = sp.getString("evvitra_game_infor", "");
+            if (TextUtils.isEmpty(gameJson)) {
                 return gameList;
             } else {
                 Gson gson = new Gson();
-                gameList = gson.fromJson(videoInfo, new TypeToken<List<EvvitraGameRewardListBean.ListBean.GameBean>>() {
+                gameList = gson.fromJson(gameJson, new TypeToken<List<EvvitraGameRewardListBean.ListBean.GameBean>>() {
                 }.getType());
                 return gameList;
             }
@@ -353,41 +353,32 @@ public class EvvitraGameUtil {
         }
         switch (type) {
             case REQUEST:
-                List<String> sdk_req = tracking_data.getSdk_req();
-                submitUrls(sdk_req);
+                submitUrls(tracking_data.getSdk_req());
                 break;
             case RESPONSE:
-                List<String> sdk_bid_resp = tracking_data.getSdk_bid_resp();
-                submitUrls(sdk_bid_resp);
+                submitUrls(tracking_data.getSdk_bid_resp());
                 break;
             case RESPONSE_SUCCESS:
-                List<String> sdk_resp = tracking_data.getSdk_resp();
-                submitUrls(sdk_resp);
+                submitUrls(tracking_data.getSdk_resp());
                 break;
             // A failed response reports to the same sdk_resp URLs as a successful one.
             case RESPONSE_FAIL:
-                List<String> sdk_resp1 = tracking_data.getSdk_resp();
-                submitUrls(sdk_resp1);
+                submitUrls(tracking_data.getSdk_resp());
                 break;
             case SHOW_AD:
-                List<String> render_ad = tracking_data.getRender_ad();
-                submitUrls(render_ad);
+                submitUrls(tracking_data.getRender_ad());
                 break;
             case EXPOSURE_AD:
-                List<String> imp = tracking_data.getImp();
-                submitUrls(imp);
+                submitUrls(tracking_data.getImp());
                 break;
             case CLICK_AD:
-                List<String> clk = tracking_data.getClk();
-                submitUrls(clk);
+                submitUrls(tracking_data.getClk());
                 break;
             case VIDEO_CACHE_DONE:
-                List<String> video_cache_done = tracking_data.getVideo_cache_done();
-                submitUrls(video_cache_done);
+                submitUrls(tracking_data.getVideo_cache_done());
                 break;
             case VIDEO_PLAY_DONE:
-                List<String> video_play_done = tracking_data.getVideo_play_done();
-                submitUrls(video_play_done);
+                submitUrls(tracking_data.getVideo_play_done());
                 break;
             default:
                 break;
