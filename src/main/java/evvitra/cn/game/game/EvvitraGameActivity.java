@@ -683,15 +683,15 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
 
     public final class XWebViewClient extends WebViewClient {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            webView.loadUrl(s);
-            currentUrl = s;
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            webView.loadUrl(url);
+            currentUrl = url;
             return true;
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (baseUrl.equals(currentUrl)) {
                 if (bannerCoverLayout != null) {
                     bannerCoverLayout.removeAllViews();
@@ -711,8 +711,8 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             pageErrored = false;
             pageLoading = true;
         }
@@ -734,8 +734,8 @@ public class EvvitraGameActivity extends FragmentActivity implements EvvitraBann
 
     public final class XWebChromeClient extends WebChromeClient {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
         }
     }
 
