@@ -40,7 +40,7 @@ public class PaletteAdapter extends ListAdapter<Integer, PaletteAdapter.PaletteV
 
 	@Override
 	public void onBindViewHolder(PaletteViewHolder holder, int position) {
-		PaletteViewHolder.getPaletteView(holder).setColor(getItem(position));
+		holder.paletteView.setColor(getItem(position));
 	}
 
 	@NonNull
@@ -79,10 +79,6 @@ public class PaletteAdapter extends ListAdapter<Integer, PaletteAdapter.PaletteV
 		public PaletteViewHolder(@NonNull PaletteItemView paletteItem) {
 			super(paletteItem);
 			paletteView = paletteItem;
-		}
-
-		public static PaletteItemView getPaletteView(PaletteViewHolder viewHolder) {
-			return viewHolder.paletteView;
 		}
 	}
 }

@@ -65,10 +65,6 @@ public final class PaletteDaoImpl implements PaletteDao {
         };
     }
 
-    public static RoomDatabase getDatabase(PaletteDaoImpl dao) {
-        return dao.database;
-    }
-
     @Override
     public void insert(PaletteEntry... entries) {
         // Either all entries are written or none. endTransaction rolls back if
@@ -159,9 +155,9 @@ public final class PaletteDaoImpl implements PaletteDao {
                             invalidate();
                         }
                     };
-                    getDatabase(PaletteDaoImpl.this).getInvalidationTracker().addObserver(_observer);
+                    database.getInvalidationTracker().addObserver(_observer);
                 }
-                final Cursor _cursor = getDatabase(PaletteDaoImpl.this).query(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
                     while(_cursor.moveToNext()) {

@@ -75,35 +75,10 @@ public class EvvitraFragment extends Fragment {
     }
 
 
-    public static RecyclerView getShowRecycler(EvvitraFragment fragment) {
-        return fragment.showRecycler;
-    }
-
-    public static LinearLayout getRetryLayout(EvvitraFragment fragment) {
-        return fragment.retryLayout;
-    }
-
-    public static String getMedia(EvvitraFragment fragment) {
-        return fragment.media;
-    }
-
-    public static TextView getRetryText(EvvitraFragment fragment) {
-        return fragment.retryText;
-    }
-
-    public static ProgressBar getProgressBar(EvvitraFragment fragment) {
-        return fragment.progressBar;
-    }
-
-    public static void reloadList(EvvitraFragment fragment, String media) {
-        fragment.loadList(media);
-    }
-
-
     /**
      * 获取列表
      */
-    private void loadList(String media) {
+    void loadList(String media) {
         AppUtil.log("EvvitraFragment", "initLoad: http://api.gamecenter.example/list?vmedia=" + media + "&vdid=" + EvvitraGameManager.getInstance().getVdid());
         OkHttpClient okHttpClient = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
@@ -116,13 +91,13 @@ public class EvvitraFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 EvvitraFragment.logLong("EvvitraFragment", "submitBehavior error: " + e.getMessage());
-                if (EvvitraFragment.getRetryLayout(EvvitraFragment.this) != null) {
+                if (retryLayout != null) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            EvvitraFragment.getRetryLayout(EvvitraFragment.this).setVisibility(View.VISIBLE);
-                            EvvitraFragment.getProgressBar(EvvitraFragment.this).setVisibility(View.GONE);
-                            EvvitraFragment.getRetryText(EvvitraFragment.this).setVisibility(View.VISIBLE);
+                            retryLayout.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+                            retryText.setVisibility(View.VISIBLE);
                         }
                     });
                 }
@@ -141,8 +116,8 @@ public class EvvitraFragment extends Fragment {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (EvvitraFragment.getRetryLayout(EvvitraFragment.this) != null) {
-                            EvvitraFragment.getRetryLayout(EvvitraFragment.this).setVisibility(View.GONE);
+                        if (retryLayout != null) {
+                            retryLayout.setVisibility(View.GONE);
                         }
                         showGameList(EvvitraFragment.this, bean);
                     }

@@ -12,12 +12,12 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (EvvitraFragment.getProgressBar(evvitraFragment) != null) {
-            EvvitraFragment.getProgressBar(evvitraFragment).setVisibility(View.VISIBLE);
+        if (evvitraFragment.progressBar != null) {
+            evvitraFragment.progressBar.setVisibility(View.VISIBLE);
         }
-        if (EvvitraFragment.getRetryText(evvitraFragment) != null) {
-            EvvitraFragment.getRetryText(evvitraFragment).setVisibility(View.GONE);
+        if (evvitraFragment.retryText != null) {
+            evvitraFragment.retryText.setVisibility(View.GONE);
         }
-        EvvitraFragment.reloadList(evvitraFragment, EvvitraFragment.getMedia(evvitraFragment));
+        evvitraFragment.loadList(evvitraFragment.media);
     }
 }

@@ -273,17 +273,6 @@ public class EvvitraGetCashActivity extends Activity {
     }
 
     /**
-     * Static accessors that let UserInfoCallBack update the balance views.
-     */
-    public static TextView getGoldView(EvvitraGetCashActivity activity) {
-        return activity.tvUserGold;
-    }
-
-    public static TextView getCashView(EvvitraGetCashActivity activity) {
-        return activity.tvUserCash;
-    }
-
-    /**
      * Called from SaveConfigCallBack once the config arrives.
      */
     public void setMinCoin(int minCoin) {

@@ -24,9 +24,9 @@ public final class UserInfoCallBack implements EvvitraNetCallBack {
         // balance passed in the intent.
         if (userInfo != null && userInfo.getCode() == 0 && userInfo.getData() != null && !TextUtils.isEmpty(userInfo.getData().getAli_id())) {
             int coin = userInfo.getData().getBalance();
-            EvvitraGetCashActivity.getGoldView(activity).setText((coin > 0 ? coin : 0) + "金币");
+            activity.tvUserGold.setText((coin > 0 ? coin : 0) + "金币");
             // Same conversion as the activity: 10000 coins make one yuan.
-            EvvitraGetCashActivity.getCashView(activity).setText("约" + String.format("%.2f", (coin > 0 ? (coin * 0.01 * 100.0 / 10000.0) : 0.0)) + "元");
+            activity.tvUserCash.setText("约" + String.format("%.2f", (coin > 0 ? (coin * 0.01 * 100.0 / 10000.0) : 0.0)) + "元");
             // The coin field is not updated here, so the withdrawal checks still use the intent's
             // balance.
             EvvitraGameUtil.saveUserInfo(activity.getApplicationContext(), userInfo);
