@@ -164,7 +164,7 @@ public class NativeManager extends EvvitraMultiManager {
         MulAdData.DataBean checkTraffic = null;
         //从当前渠道需要上抛的数据
         MulAdData.DataBean failTraffic = null;
-        //step 1 取出到单个Sdk进行请求
+        //取出到单个Sdk进行请求
         if (useSecondary) {
             // An empty or used-up secondary list goes back to the primary list through
             // isLastRequest, or fails when that is used up too.
