@@ -90,14 +90,14 @@ public class EvvitraKsVideoViewUtils extends EvvitraVideoBaseManager {
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene,
                 new KsLoadManager.RewardVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         //广告请求失败时的回调函数
                         rewardVideoAd = null;
-                        getRequestFailed(placementId, i, "" + s);
+                        getRequestFailed(placementId, code, "" + msg);
                     }
 
                     @Override
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
                         //广告请求结果的回调函数
                     }
 
@@ -114,7 +114,7 @@ public class EvvitraKsVideoViewUtils extends EvvitraVideoBaseManager {
                             //广告请求成功 优先曝光点击
                             //提交分发平台曝光和请求监控组合地址
                             getRequestSucceed(placementId, primaryBean,
-                                    secondaryBean == null ? null : secondaryBean,
+                                    secondaryBean,
                                     EvvitraBaseADManager.IS_TEMP_VIDEO ? 1 : 0);
                             getReceiveAd(placementId);
                         } else {
@@ -153,9 +153,9 @@ public class EvvitraKsVideoViewUtils extends EvvitraVideoBaseManager {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     //视频异常的回调
-                    getPlayFailedToNextAD(placementId, i, "快手视频异常");
+                    getPlayFailedToNextAD(placementId, code, "快手视频异常");
                 }
 
                 @Override
@@ -169,7 +169,7 @@ public class EvvitraKsVideoViewUtils extends EvvitraVideoBaseManager {
                 }
 
                 @Override
-                public void onVideoSkipToEnd(long l) {
+                public void onVideoSkipToEnd(long playMillis) {
                 }
 
                 @Override

@@ -92,12 +92,12 @@ public class EvvitraKsViewUtils extends EvvitraBaseViewManager {
         KsScene scene = new KsScene.Builder(Long.parseLong(slotId)).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                getRequestFailed(placementId, i, "" + s);
+            public void onError(int code, String msg) {
+                getRequestFailed(placementId, code, "" + msg);
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
@@ -106,7 +106,7 @@ public class EvvitraKsViewUtils extends EvvitraBaseViewManager {
                 if (ksSplashScreenAd != null) {
                     // Success and receive are reported before the splash view is built.
                     getRequestSucceed(placementId, primaryBean,
-                            secondaryBean == null ? null : secondaryBean,
+                            secondaryBean,
                             EvvitraBaseADManager.IS_TEMP_SPLASH ? 1 : 0);
                     getReceiveAd(placementId);
                     View view = ksSplashScreenAd.getView(activity,
@@ -118,8 +118,8 @@ public class EvvitraKsViewUtils extends EvvitraBaseViewManager {
                                 }
 
                                 @Override
-                                public void onAdShowError(int i, String s) {
-                                    getPlayFailedToNextAD(placementId, i, s);
+                                public void onAdShowError(int code, String msg) {
+                                    getPlayFailedToNextAD(placementId, code, msg);
                                 }
 
                                 @Override
@@ -173,9 +173,9 @@ public class EvvitraKsViewUtils extends EvvitraBaseViewManager {
         KsScene scene = new KsScene.Builder(Long.parseLong(slotId)).adNum(1).build();
         KsAdSDK.getLoadManager().loadFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 //获取广告失败
-                getRequestFailed(placementId, i, "" + s);
+                getRequestFailed(placementId, code, "" + msg);
                 requesting = true;
             }
 
@@ -191,7 +191,7 @@ public class EvvitraKsViewUtils extends EvvitraBaseViewManager {
                     if (ksFeedAd != null) {
                         //广告请求成功 优先曝光点击
                         getRequestSucceed(placementId, primaryBean,
-                                secondaryBean == null ? null : secondaryBean,
+                                secondaryBean,
                                 EvvitraBaseADManager.IS_TEMP_FEED ? 1 : 0);
                     } else {
 
@@ -222,13 +222,12 @@ public class EvvitraKsViewUtils extends EvvitraBaseViewManager {
             EvvitraMultUtils.submitMulADBehavior(null, primaryBean.getReq_tracking(), secondaryBean == null ? null : secondaryBean.getReq_tracking());
         }
 
-        long slotIdL = Long.parseLong(slotId);
-        KsScene scene = new KsScene.Builder(slotIdL).adNum(1).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(slotId)).adNum(1).build();
 
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
-                getRequestFailed(placementId, i, "" + s);
+            public void onError(int code, String msg) {
+                getRequestFailed(placementId, code, "" + msg);
                 requesting = true;
             }
 
@@ -242,7 +241,7 @@ public class EvvitraKsViewUtils extends EvvitraBaseViewManager {
                         // Here getReceiveAd comes before getRequestSucceed, which is the reverse
                         // of the splash order.
                         getReceiveAd(placementId);
-                        getRequestSucceed(placementId, primaryBean, secondaryBean == null ? null : secondaryBean, EvvitraBaseADManager.IS_TEMP_SELFRENDER ? 1 : 0);
+                        getRequestSucceed(placementId, primaryBean, secondaryBean, EvvitraBaseADManager.IS_TEMP_SELFRENDER ? 1 : 0);
                     } else {
                         getRequestFailed(placementId, 102, "暂无广告");
                     }
@@ -261,8 +260,7 @@ public class EvvitraKsViewUtils extends EvvitraBaseViewManager {
     public void getDraw(int w, int h, int expressViewNumber, EvvitraDrawViewListener listener) {
         // The slot id is parsed before tracking is submitted, so a non-numeric id throws before
         // any tracking is sent.
-        long slotIdL = Long.parseLong(slotId);
-        KsScene scene = new KsScene.Builder(slotIdL)
+        KsScene scene = new KsScene.Builder(Long.parseLong(slotId))
                 .adNum(expressViewNumber)
                 .build();
         //提交分发平台曝光和请求监控组合地址
@@ -395,7 +393,7 @@ public class EvvitraKsViewUtils extends EvvitraBaseViewManager {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int what, int extra) {
 
             }
         });
