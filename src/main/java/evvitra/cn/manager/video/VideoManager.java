@@ -305,11 +305,11 @@ public class VideoManager extends EvvitraMultiManager {
 
     @Override
     public boolean isLastRequest() {
-        boolean b = ListBoundsUtils.isOutOfBounds(sdkList, sdkIndex);
-        boolean m = ListBoundsUtils.isOutOfBounds(mammutList, mammutIndex);
+        boolean sdkListDone = ListBoundsUtils.isOutOfBounds(sdkList, sdkIndex);
+        boolean mammutListDone = ListBoundsUtils.isOutOfBounds(mammutList, mammutIndex);
         if (mammutMode) {
-            if (m) {
-                if (b) {
+            if (mammutListDone) {
+                if (sdkListDone) {
                     return true;
                 } else {
                     mammutMode = false;
@@ -320,7 +320,7 @@ public class VideoManager extends EvvitraMultiManager {
                 return false;
             }
         } else {
-            return b;
+            return sdkListDone;
         }
     }
 
@@ -335,12 +335,11 @@ public class VideoManager extends EvvitraMultiManager {
             return baseManager.isReady();
         }
         if (baseData != null && ready) {
-            long currentTimeMillis = System.currentTimeMillis();
-            long minute = currentTimeMillis - lastLoadTime;
+            long elapsedMillis = System.currentTimeMillis() - lastLoadTime;
             // Cached data older than 15 minutes (15 * 60 * 1000 = 900000 ms) counts as not ready,
             // and the cached files are deleted on a background thread so the caller is not
             // blocked.
-            if (minute > 15 * 60 * 1000) {
+            if (elapsedMillis > 15 * 60 * 1000) {
                 new Thread() {
                     @Override
                     public void run() {
@@ -445,8 +444,7 @@ public class VideoManager extends EvvitraMultiManager {
         EvvitraHttpUtil.loadMulAd(activity, false, this.slotId, EvvitraBaseADManager.getInstance().getAppId(), 14, MulAdData.class, new EvvitraNetCallBack() {
             @Override
             public void onSuccess(Object object) {
-                MulAdData mulAdData = (MulAdData) object;
-                onMulAdLoaded(mulAdData);
+                onMulAdLoaded((MulAdData) object);
             }
 
             @Override
@@ -475,16 +473,16 @@ public class VideoManager extends EvvitraMultiManager {
                             }
                             break;
                         default:
-                            int anInt = 102;
+                            int errorCode = 102;
                             String msg = "暂无广告";
                             if (mulAdData == null) {
-                                anInt = 102;
+                                errorCode = 102;
                                 msg = "暂无广告";
                             } else {
-                                anInt = mulAdData.getStatus();
+                                errorCode = mulAdData.getStatus();
                                 msg = mulAdData.getStatus() + "";
                             }
-                            RequestListenerUtil.setRequestListenerError(VideoManager.this.slotId, anInt, msg + "", rewardListener);
+                            RequestListenerUtil.setRequestListenerError(VideoManager.this.slotId, errorCode, msg + "", rewardListener);
                             break;
                     }
                 }
@@ -506,8 +504,7 @@ public class VideoManager extends EvvitraMultiManager {
         EvvitraHttpUtil.loadMulAd(activity, true, ovation_slotid, ovation_appid, 0, MulAdData.class, new EvvitraNetCallBack() {
             @Override
             public void onSuccess(Object object) {
-                MulAdData mulAdData = (MulAdData) object;
-                onMulAdLoaded(mulAdData);
+                onMulAdLoaded((MulAdData) object);
             }
 
             // Any failure of the inner request falls back to the outer list, because mammutMode is
