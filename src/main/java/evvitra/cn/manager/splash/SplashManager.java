@@ -164,9 +164,6 @@ public class SplashManager extends EvvitraMultiManager {
 
     @Override
     public boolean isLastRequest() {
-        String isMammutS = "isMammut" + isMammut;
-        String s = "SdkSum" + ListBoundsUtils.isOutOfBounds(adList, adIndex);
-        String sammut = "SdkSumMammut" + ListBoundsUtils.isOutOfBounds(mammutAdList, mammutIndex);
         boolean bounds = ListBoundsUtils.isOutOfBounds(adList, adIndex);
         boolean boundsMammut = ListBoundsUtils.isOutOfBounds(mammutAdList, mammutIndex);
         if (isMammut) {
