@@ -304,7 +304,7 @@ public class SpotManager extends EvvitraMultiManager {
 
     @Override
     public boolean isLastRequest() {
-        boolean defaultLastIndex = false;
+        boolean isLast = false;
         //Slot配置模式
         boolean dataStatus = ListBoundsUtils.isExhausted(dataList, dataIndex);
         // In slot mode, when the slot list is used up but main entries remain, this switches back
@@ -314,7 +314,7 @@ public class SpotManager extends EvvitraMultiManager {
         if (slotMode) {
             if (slotDataStatus) {
                 if (dataStatus) {
-                    defaultLastIndex = dataStatus;
+                    isLast = dataStatus;
                 } else {
                     slotMode = false;
                     slotIndex = 0;
@@ -323,10 +323,10 @@ public class SpotManager extends EvvitraMultiManager {
             }
         } else {
             if (dataStatus) {
-                defaultLastIndex = dataStatus;
+                isLast = dataStatus;
             }
         }
-        return defaultLastIndex;
+        return isLast;
     }
 
     public void onPause() {
@@ -370,13 +370,13 @@ public class SpotManager extends EvvitraMultiManager {
     private void requestMulAd() {
         EvvitraHttpUtil.loadMulAd(activity, false, spotId, EvvitraBaseADManager.getInstance().getAppId(), 1, MulAdData.class, new EvvitraNetCallBack() {
             @Override
-            public void onSuccess(Object o) {
-                handleMulAd((MulAdData) o);
+            public void onSuccess(Object body) {
+                handleMulAd((MulAdData) body);
             }
 
             @Override
-            public void onFail(int i, String s) {
-                RequestListenerUtil.setRequestListenerError(spotId, i, s, listener);
+            public void onFail(int code, String msg) {
+                RequestListenerUtil.setRequestListenerError(spotId, code, msg, listener);
             }
         });
     }
@@ -425,12 +425,12 @@ public class SpotManager extends EvvitraMultiManager {
             String slotAppId = adBean.getAppid();
             EvvitraHttpUtil.loadMulAd(activity, true, slotId, slotAppId, 0, MulAdData.class, new EvvitraNetCallBack() {
                 @Override
-                public void onSuccess(Object o) {
-                    handleSlotMulAd((MulAdData) o);
+                public void onSuccess(Object body) {
+                    handleSlotMulAd((MulAdData) body);
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                     // A failed slot request falls back to the next main entry, because dataIndex
                     // has already moved past the "mammut" entry.
                     getAdData();
