@@ -170,7 +170,7 @@ public class BannerManager extends EvvitraMultiManager {
         }
 
         MulAdData.DataBean dataBean = null;
-        MulAdData.DataBean secondaryBean = null;
+        MulAdData.DataBean parentBean = null;
         if (inFallback) { //是否进入了兜底策略
             if (secondaryBeans == null || secondaryIndex >= secondaryBeans.size()) {
                 // An empty fallback list goes back to the primary list.
@@ -185,7 +185,7 @@ public class BannerManager extends EvvitraMultiManager {
                 // the fallback, because primaryIndex was already advanced past it. Example: entry
                 // 2 of the primary list triggers the fallback, primaryIndex becomes 3, and get(2)
                 // is read here.
-                secondaryBean = primaryBeans.get(primaryIndex - 1);            //主竞价集合，并且是当前迭代处前一个节点
+                parentBean = primaryBeans.get(primaryIndex - 1);            //主竞价集合，并且是当前迭代处前一个节点
             }
         } else {
             if (primaryBeans == null || primaryIndex >= primaryBeans.size()) {
@@ -193,7 +193,7 @@ public class BannerManager extends EvvitraMultiManager {
                 return; //没有主竞价
             } else {
                 dataBean = primaryBeans.get(primaryIndex);
-                secondaryBean = null;
+                parentBean = null;
             }
         }
 
@@ -270,7 +270,7 @@ public class BannerManager extends EvvitraMultiManager {
                 // viewManager null, and the next entry is tried below, instead of ending the
                 // request chain with an exception.
                 try {  //VL
-                    viewManager = new EvvitraViewUtils(activity, inFallback, dataBean, secondaryBean, adScalingModel);
+                    viewManager = new EvvitraViewUtils(activity, inFallback, dataBean, parentBean, adScalingModel);
                 } catch (RuntimeException e) {
                     String jarErrorMsg = "EvvitraViewUtils not find:" + e.toString();
                 } catch (Throwable e) {
@@ -281,7 +281,7 @@ public class BannerManager extends EvvitraMultiManager {
             case 4:
             case 5:
                 try {  //GDT
-                    viewManager = new EvvitraGdtViewUtils(activity, inFallback, dataBean, secondaryBean);
+                    viewManager = new EvvitraGdtViewUtils(activity, inFallback, dataBean, parentBean);
                 } catch (RuntimeException e) {
                     String jarErrorMsg = "EvvitraGdtViewUtils not find:" + e.toString();
 
@@ -304,7 +304,7 @@ public class BannerManager extends EvvitraMultiManager {
             case 11:
             case 10:
                 try {
-                    viewManager = new MediationViewUtils(activity, inFallback, dataBean, secondaryBean);
+                    viewManager = new MediationViewUtils(activity, inFallback, dataBean, parentBean);
                 } catch (RuntimeException e) {
                     String jarErrorMsg = "EvvitraTtViewUtils not find:" + e.toString();
                 } catch (Throwable e) {
@@ -313,7 +313,7 @@ public class BannerManager extends EvvitraMultiManager {
                 break;
             case 12:
                 try {
-                    viewManager = new HyViewUtils(activity, inFallback, dataBean, secondaryBean);
+                    viewManager = new HyViewUtils(activity, inFallback, dataBean, parentBean);
                 } catch (RuntimeException e) {
                     String jarErrorMsg = "EvvitraTtViewUtils not find:" + e.toString();
                 } catch (Throwable e) {
