@@ -323,11 +323,11 @@ public class DrawManager extends EvvitraMultiManager {
         // This check has a side effect. When the slot list is at its end but the main list is not,
         // it switches back to the main list and resets extraIndex, so the next getAdData resumes
         // at dataList[index].
-        boolean b1 = ListBoundsUtils.isAtEnd(dataList, index);
-        boolean b2 = ListBoundsUtils.isAtEnd(slotDataList, extraIndex);
+        boolean mainListDone = ListBoundsUtils.isAtEnd(dataList, index);
+        boolean slotListDone = ListBoundsUtils.isAtEnd(slotDataList, extraIndex);
         if (useSlotList) {
-            if (b2) {
-                if (b1) {
+            if (slotListDone) {
+                if (mainListDone) {
                     result = true;
                 } else {
                     result = false;
@@ -338,7 +338,7 @@ public class DrawManager extends EvvitraMultiManager {
                 result = false;
             }
         } else {
-            result = b1;//如果列表个数和曝光次数相等,则是最后一次请求
+            result = mainListDone;//如果列表个数和曝光次数相等,则是最后一次请求
         }
         return result;
     }
