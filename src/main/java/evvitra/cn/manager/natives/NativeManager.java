@@ -372,8 +372,7 @@ public class NativeManager extends EvvitraMultiManager {
     private void requestSlotAds(MulAdData.DataBean traffic) {
         // A missing slot id or app id reports code 10. No later entry is tried.
         if (traffic == null || TextUtils.isEmpty(traffic.getSlotid()) || TextUtils.isEmpty(traffic.getAppid())) {
-            EvvitraNativeViewListener<NativeFeedsData> adListener = nativeViewListener;
-            if (adListener != null) {
+            if (nativeViewListener != null) {
                 nativeViewListener.onNativeRequestFailed(adSlotId, 10, "广告位ID无效");
             }
             return;
