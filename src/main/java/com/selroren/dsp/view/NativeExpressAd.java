@@ -359,7 +359,7 @@ public class NativeExpressAd extends BaseAd {
             return 1;
         }
         if (videoPolicy == 0) {
-            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1);
+            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             return (networkInfo == null || !networkInfo.isConnected()) ? 2 : 1;
         } else if (videoPolicy == 2) {
             return 2;
