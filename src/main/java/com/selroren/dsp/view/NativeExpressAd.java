@@ -143,8 +143,8 @@ public class NativeExpressAd extends BaseAd {
 
 
                 @Override
-                public void onError(int i, String s) {
-                    String msg = "tt " + i + "," + s;
+                public void onError(int code, String message) {
+                    String msg = "tt " + code + "," + message;
                     Log.d(TAG, msg);
                     invokeAdError(msg);
                     adDspManager.onAdNextConfig(msg, adDspListener, handler);
@@ -561,8 +561,8 @@ public class NativeExpressAd extends BaseAd {
                                 .build();
                         KsAdSDK.getLoadManager().loadFeedAd(scene, new KsLoadManager.FeedAdListener() {
                             @Override
-                            public void onError(int i, String s) {
-                                adDspManager.onAdNextConfig(i + "," + s, adDspListener, handler);
+                            public void onError(int code, String msg) {
+                                adDspManager.onAdNextConfig(code + "," + msg, adDspListener, handler);
                             }
 
                             @Override
@@ -666,8 +666,8 @@ public class NativeExpressAd extends BaseAd {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                adDspManager.onAdNextConfig(s, adDspListener, handler);
+            public void onAdFailed(String msg) {
+                adDspManager.onAdNextConfig(msg, adDspListener, handler);
             }
 
 
