@@ -68,7 +68,8 @@ public class EvvitraViewUtils extends EvvitraBaseViewManager {
                         container.removeView(banner[0]);
                         getClose(placementId);
                     });
-            container.addView(banner[0], new ViewGroup.LayoutParams(-1, height > 0 ? height : -2));
+            container.addView(banner[0], new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
             getShow(placementId);
         });
     }
