@@ -79,7 +79,7 @@ public class VideoManager extends EvvitraMultiManager {
             return;
         }
         MulAdData.DataBean dataBean;
-        MulAdData.DataBean mbean = null;
+        MulAdData.DataBean parentBean = null;
         if (mammutMode) {
             // An empty or null inner list goes back to the outer list.
             if (mammutList == null || mammutIndex >= mammutList.size()) {
@@ -92,7 +92,7 @@ public class VideoManager extends EvvitraMultiManager {
             // Inside mammut mode, sdkIndex has already been advanced past the outer entry that
             // started mammut mode, so sdkIndex - 1 is that entry and is passed to the adapters
             // alongside the inner one.
-            mbean = sdkList.get(sdkIndex - 1);
+            parentBean = sdkList.get(sdkIndex - 1);
         } else {
             if (sdkList == null || sdkIndex >= sdkList.size()) {
                 RequestListenerUtil.setRequestListenerError(slotId, 102, "暂无广告", rewardListener);
@@ -186,7 +186,7 @@ public class VideoManager extends EvvitraMultiManager {
             case 4:
                 try {
 
-                    baseManager = new EvvitraGdtVideoViewUtils(activity, mammutMode, dataBean, mbean);
+                    baseManager = new EvvitraGdtVideoViewUtils(activity, mammutMode, dataBean, parentBean);
                 } catch (RuntimeException runtimeException) {
                     String message = "EvvitraGdtVideoViewUtils not find:" + runtimeException.toString();
                 } catch (Throwable throwable) {
@@ -207,7 +207,7 @@ public class VideoManager extends EvvitraMultiManager {
             case 8:
 
                 try {
-                    baseManager = new EvvitraKsVideoViewUtils(activity, mammutMode, dataBean, mbean);
+                    baseManager = new EvvitraKsVideoViewUtils(activity, mammutMode, dataBean, parentBean);
                 } catch (RuntimeException runtimeException) {
                     String message = "EvvitraKsVideoViewUtils not find:" + runtimeException.toString();
                 } catch (Throwable throwable) {
@@ -217,14 +217,14 @@ public class VideoManager extends EvvitraMultiManager {
             case 9: // mintegral
             case 10: // ylb
             case 11:
-                baseManager = new VlionMintegralVideoViewUtils(activity, mammutMode, dataBean, mbean);
+                baseManager = new VlionMintegralVideoViewUtils(activity, mammutMode, dataBean, parentBean);
                 break;
             case 12: //oneway
             case 13:
-                baseManager = new VlionOnewayVideoViewUtils(activity, mammutMode, dataBean, mbean);
+                baseManager = new VlionOnewayVideoViewUtils(activity, mammutMode, dataBean, parentBean);
                 break;
             case 14: //hy
-                baseManager = new VlionHyVideoViewUtils(activity, mammutMode, dataBean, mbean);
+                baseManager = new VlionHyVideoViewUtils(activity, mammutMode, dataBean, parentBean);
                 break;
             default: // 其他未接入的sdk
                 RequestListenerUtil.setRequestListenerError(slotId, 102, "暂无广告Sdkid", rewardListener);
