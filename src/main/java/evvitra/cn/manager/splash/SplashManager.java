@@ -507,10 +507,10 @@ public class SplashManager extends EvvitraMultiManager {
         }
         // requestAds reads this.splashId, so in showSplashScene the converted id is what gets
         // requested; the parameter appears only in the first failure callback.
-        EvvitraHttpUtil.loadMulAd(activity, false, this.splashId, EvvitraBaseADManager.getInstance().getAppId(), 2, MulAdData.class, new EvvitraNetCallBack() {
+        EvvitraHttpUtil.loadMulAd(activity, false, this.splashId, EvvitraBaseADManager.getInstance().getAppId(), 2, MulAdData.class, new EvvitraNetCallBack<MulAdData>() {
             @Override
-            public void onSuccess(Object body) {
-                handleAdResponse((MulAdData) body);
+            public void onSuccess(MulAdData body) {
+                handleAdResponse(body);
             }
 
             @Override
@@ -571,10 +571,10 @@ public class SplashManager extends EvvitraMultiManager {
         }
         String slotid = dataBean.getSlotid();
         String appid = dataBean.getAppid();
-        EvvitraHttpUtil.loadMulAd(activity, true, slotid, appid, 0, MulAdData.class, new EvvitraNetCallBack() {
+        EvvitraHttpUtil.loadMulAd(activity, true, slotid, appid, 0, MulAdData.class, new EvvitraNetCallBack<MulAdData>() {
             @Override
-            public void onSuccess(Object body) {
-                handleMammutResponse((MulAdData) body);
+            public void onSuccess(MulAdData body) {
+                handleMammutResponse(body);
             }
 
             // Any failure of the nested request falls back to getAdData with isMammut unchanged,

@@ -368,10 +368,10 @@ public class SpotManager extends EvvitraMultiManager {
      * 请求所有广告
      */
     private void requestMulAd() {
-        EvvitraHttpUtil.loadMulAd(activity, false, spotId, EvvitraBaseADManager.getInstance().getAppId(), 1, MulAdData.class, new EvvitraNetCallBack() {
+        EvvitraHttpUtil.loadMulAd(activity, false, spotId, EvvitraBaseADManager.getInstance().getAppId(), 1, MulAdData.class, new EvvitraNetCallBack<MulAdData>() {
             @Override
-            public void onSuccess(Object body) {
-                handleMulAd((MulAdData) body);
+            public void onSuccess(MulAdData body) {
+                handleMulAd(body);
             }
 
             @Override
@@ -423,10 +423,10 @@ public class SpotManager extends EvvitraMultiManager {
         if (adBean != null && !TextUtils.isEmpty(adBean.getSlotid()) && !TextUtils.isEmpty(adBean.getAppid())) {
             String slotId = adBean.getSlotid();
             String slotAppId = adBean.getAppid();
-            EvvitraHttpUtil.loadMulAd(activity, true, slotId, slotAppId, 0, MulAdData.class, new EvvitraNetCallBack() {
+            EvvitraHttpUtil.loadMulAd(activity, true, slotId, slotAppId, 0, MulAdData.class, new EvvitraNetCallBack<MulAdData>() {
                 @Override
-                public void onSuccess(Object body) {
-                    handleSlotMulAd((MulAdData) body);
+                public void onSuccess(MulAdData body) {
+                    handleSlotMulAd(body);
                 }
 
                 @Override

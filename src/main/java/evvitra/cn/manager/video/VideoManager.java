@@ -441,10 +441,10 @@ public class VideoManager extends EvvitraMultiManager {
             }
             return;
         }
-        EvvitraHttpUtil.loadMulAd(activity, false, this.slotId, EvvitraBaseADManager.getInstance().getAppId(), 14, MulAdData.class, new EvvitraNetCallBack() {
+        EvvitraHttpUtil.loadMulAd(activity, false, this.slotId, EvvitraBaseADManager.getInstance().getAppId(), 14, MulAdData.class, new EvvitraNetCallBack<MulAdData>() {
             @Override
-            public void onSuccess(Object object) {
-                onMulAdLoaded((MulAdData) object);
+            public void onSuccess(MulAdData body) {
+                onMulAdLoaded(body);
             }
 
             @Override
@@ -501,10 +501,10 @@ public class VideoManager extends EvvitraMultiManager {
         }
         String ovation_slotid = dataBean.getSlotid();
         String ovation_appid = dataBean.getAppid();
-        EvvitraHttpUtil.loadMulAd(activity, true, ovation_slotid, ovation_appid, 0, MulAdData.class, new EvvitraNetCallBack() {
+        EvvitraHttpUtil.loadMulAd(activity, true, ovation_slotid, ovation_appid, 0, MulAdData.class, new EvvitraNetCallBack<MulAdData>() {
             @Override
-            public void onSuccess(Object object) {
-                onMulAdLoaded((MulAdData) object);
+            public void onSuccess(MulAdData body) {
+                onMulAdLoaded(body);
             }
 
             // Any failure of the inner request falls back to the outer list, because mammutMode is
