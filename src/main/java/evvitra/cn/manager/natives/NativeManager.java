@@ -164,7 +164,7 @@ public class NativeManager extends EvvitraMultiManager {
         MulAdData.DataBean checkTraffic = null;
         //从当前渠道需要上抛的数据
         MulAdData.DataBean failTraffic = null;
-        //step 1 取出到单个Sdk进行请求
+        //取出到单个Sdk进行请求
         if (useSecondary) {
             // An empty or used-up secondary list goes back to the primary list through
             // isLastRequest, or fails when that is used up too.
@@ -372,8 +372,7 @@ public class NativeManager extends EvvitraMultiManager {
     private void requestSlotAds(MulAdData.DataBean traffic) {
         // A missing slot id or app id reports code 10. No later entry is tried.
         if (traffic == null || TextUtils.isEmpty(traffic.getSlotid()) || TextUtils.isEmpty(traffic.getAppid())) {
-            EvvitraNativeViewListener<NativeFeedsData> adListener = nativeViewListener;
-            if (adListener != null) {
+            if (nativeViewListener != null) {
                 nativeViewListener.onNativeRequestFailed(adSlotId, 10, "广告位ID无效");
             }
             return;

@@ -79,7 +79,7 @@ public class VideoManager extends EvvitraMultiManager {
             return;
         }
         MulAdData.DataBean dataBean;
-        MulAdData.DataBean mbean = null;
+        MulAdData.DataBean parentBean = null;
         if (mammutMode) {
             // An empty or null inner list goes back to the outer list.
             if (mammutList == null || mammutIndex >= mammutList.size()) {
@@ -92,7 +92,7 @@ public class VideoManager extends EvvitraMultiManager {
             // Inside mammut mode, sdkIndex has already been advanced past the outer entry that
             // started mammut mode, so sdkIndex - 1 is that entry and is passed to the adapters
             // alongside the inner one.
-            mbean = sdkList.get(sdkIndex - 1);
+            parentBean = sdkList.get(sdkIndex - 1);
         } else {
             if (sdkList == null || sdkIndex >= sdkList.size()) {
                 RequestListenerUtil.setRequestListenerError(slotId, 102, "暂无广告", rewardListener);
@@ -186,7 +186,7 @@ public class VideoManager extends EvvitraMultiManager {
             case 4:
                 try {
 
-                    baseManager = new EvvitraGdtVideoViewUtils(activity, mammutMode, dataBean, mbean);
+                    baseManager = new EvvitraGdtVideoViewUtils(activity, mammutMode, dataBean, parentBean);
                 } catch (RuntimeException runtimeException) {
                     String message = "EvvitraGdtVideoViewUtils not find:" + runtimeException.toString();
                 } catch (Throwable throwable) {
@@ -207,7 +207,7 @@ public class VideoManager extends EvvitraMultiManager {
             case 8:
 
                 try {
-                    baseManager = new EvvitraKsVideoViewUtils(activity, mammutMode, dataBean, mbean);
+                    baseManager = new EvvitraKsVideoViewUtils(activity, mammutMode, dataBean, parentBean);
                 } catch (RuntimeException runtimeException) {
                     String message = "EvvitraKsVideoViewUtils not find:" + runtimeException.toString();
                 } catch (Throwable throwable) {
@@ -217,14 +217,14 @@ public class VideoManager extends EvvitraMultiManager {
             case 9: // mintegral
             case 10: // ylb
             case 11:
-                baseManager = new VlionMintegralVideoViewUtils(activity, mammutMode, dataBean, mbean);
+                baseManager = new VlionMintegralVideoViewUtils(activity, mammutMode, dataBean, parentBean);
                 break;
             case 12: //oneway
             case 13:
-                baseManager = new VlionOnewayVideoViewUtils(activity, mammutMode, dataBean, mbean);
+                baseManager = new VlionOnewayVideoViewUtils(activity, mammutMode, dataBean, parentBean);
                 break;
             case 14: //hy
-                baseManager = new VlionHyVideoViewUtils(activity, mammutMode, dataBean, mbean);
+                baseManager = new VlionHyVideoViewUtils(activity, mammutMode, dataBean, parentBean);
                 break;
             default: // 其他未接入的sdk
                 RequestListenerUtil.setRequestListenerError(slotId, 102, "暂无广告Sdkid", rewardListener);
@@ -305,11 +305,11 @@ public class VideoManager extends EvvitraMultiManager {
 
     @Override
     public boolean isLastRequest() {
-        boolean b = ListBoundsUtils.isOutOfBounds(sdkList, sdkIndex);
-        boolean m = ListBoundsUtils.isOutOfBounds(mammutList, mammutIndex);
+        boolean sdkListDone = ListBoundsUtils.isOutOfBounds(sdkList, sdkIndex);
+        boolean mammutListDone = ListBoundsUtils.isOutOfBounds(mammutList, mammutIndex);
         if (mammutMode) {
-            if (m) {
-                if (b) {
+            if (mammutListDone) {
+                if (sdkListDone) {
                     return true;
                 } else {
                     mammutMode = false;
@@ -320,7 +320,7 @@ public class VideoManager extends EvvitraMultiManager {
                 return false;
             }
         } else {
-            return b;
+            return sdkListDone;
         }
     }
 
@@ -335,12 +335,11 @@ public class VideoManager extends EvvitraMultiManager {
             return baseManager.isReady();
         }
         if (baseData != null && ready) {
-            long currentTimeMillis = System.currentTimeMillis();
-            long minute = currentTimeMillis - lastLoadTime;
+            long elapsedMillis = System.currentTimeMillis() - lastLoadTime;
             // Cached data older than 15 minutes (15 * 60 * 1000 = 900000 ms) counts as not ready,
             // and the cached files are deleted on a background thread so the caller is not
             // blocked.
-            if (minute > 15 * 60 * 1000) {
+            if (elapsedMillis > 15 * 60 * 1000) {
                 new Thread() {
                     @Override
                     public void run() {
@@ -442,11 +441,10 @@ public class VideoManager extends EvvitraMultiManager {
             }
             return;
         }
-        EvvitraHttpUtil.loadMulAd(activity, false, this.slotId, EvvitraBaseADManager.getInstance().getAppId(), 14, MulAdData.class, new EvvitraNetCallBack() {
+        EvvitraHttpUtil.loadMulAd(activity, false, this.slotId, EvvitraBaseADManager.getInstance().getAppId(), 14, MulAdData.class, new EvvitraNetCallBack<MulAdData>() {
             @Override
-            public void onSuccess(Object object) {
-                MulAdData mulAdData = (MulAdData) object;
-                onMulAdLoaded(mulAdData);
+            public void onSuccess(MulAdData body) {
+                onMulAdLoaded(body);
             }
 
             @Override
@@ -475,16 +473,16 @@ public class VideoManager extends EvvitraMultiManager {
                             }
                             break;
                         default:
-                            int anInt = 102;
+                            int errorCode = 102;
                             String msg = "暂无广告";
                             if (mulAdData == null) {
-                                anInt = 102;
+                                errorCode = 102;
                                 msg = "暂无广告";
                             } else {
-                                anInt = mulAdData.getStatus();
+                                errorCode = mulAdData.getStatus();
                                 msg = mulAdData.getStatus() + "";
                             }
-                            RequestListenerUtil.setRequestListenerError(VideoManager.this.slotId, anInt, msg + "", rewardListener);
+                            RequestListenerUtil.setRequestListenerError(VideoManager.this.slotId, errorCode, msg + "", rewardListener);
                             break;
                     }
                 }
@@ -503,11 +501,10 @@ public class VideoManager extends EvvitraMultiManager {
         }
         String ovation_slotid = dataBean.getSlotid();
         String ovation_appid = dataBean.getAppid();
-        EvvitraHttpUtil.loadMulAd(activity, true, ovation_slotid, ovation_appid, 0, MulAdData.class, new EvvitraNetCallBack() {
+        EvvitraHttpUtil.loadMulAd(activity, true, ovation_slotid, ovation_appid, 0, MulAdData.class, new EvvitraNetCallBack<MulAdData>() {
             @Override
-            public void onSuccess(Object object) {
-                MulAdData mulAdData = (MulAdData) object;
-                onMulAdLoaded(mulAdData);
+            public void onSuccess(MulAdData body) {
+                onMulAdLoaded(body);
             }
 
             // Any failure of the inner request falls back to the outer list, because mammutMode is
