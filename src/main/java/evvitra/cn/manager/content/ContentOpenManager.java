@@ -147,7 +147,7 @@ public class ContentOpenManager extends EvvitraMultiManager {
                 17, MulAdData.class, new EvvitraNetCallBack<MulAdData>() {
                     public void handleResponse(MulAdData response) {
                         if (null != response) {
-                            AppUtil.log(getTag(), "onSuccess" + response.getStatus());
+                            AppUtil.log(TAG, "onSuccess" + response.getStatus());
                             //status：0-正常广告位 1、没有配置发送列表 2、参数检查不通过，或广告位不是SDK对接
                             switch (response.getStatus()) {
                                 case 0:
@@ -156,14 +156,14 @@ public class ContentOpenManager extends EvvitraMultiManager {
                                     break;
                                 case 1:
                                     if (listener != null) {
-                                        listener.onContentRequestFailed(getAdId(ContentOpenManager.this), 20,
+                                        listener.onContentRequestFailed(ContentOpenManager.this.adId, 20,
                                                 "没有配置发送列表");
                                     }
 
                                     break;
                                 case 2:
                                     if (listener != null) {
-                                        listener.onContentRequestFailed(getAdId(ContentOpenManager.this), 21,
+                                        listener.onContentRequestFailed(ContentOpenManager.this.adId, 21,
                                                 "参数检查不通过，或广告位不是SDK对接");
                                     }
 
@@ -174,7 +174,7 @@ public class ContentOpenManager extends EvvitraMultiManager {
                                     int errorCode = response == null ? 102 : response.getStatus();
                                     String errorMsg = response == null ? "暂无广告" :
                                             response.getStatus() + "";
-                                    RequestListenerUtil.setRequestListenerError(getAdId(ContentOpenManager.this), errorCode,
+                                    RequestListenerUtil.setRequestListenerError(ContentOpenManager.this.adId, errorCode,
                                             "" + errorMsg, listener);
                                     break;
 
@@ -189,8 +189,8 @@ public class ContentOpenManager extends EvvitraMultiManager {
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
-                        AppUtil.log(getTag(), "onFail" + errorCode + "++" + errorMsg);
-                        RequestListenerUtil.setRequestListenerError(getAdId(ContentOpenManager.this), errorCode,
+                        AppUtil.log(TAG, "onFail" + errorCode + "++" + errorMsg);
+                        RequestListenerUtil.setRequestListenerError(ContentOpenManager.this.adId, errorCode,
                                 errorMsg, listener);
                     }
                 });
@@ -368,43 +368,5 @@ public class ContentOpenManager extends EvvitraMultiManager {
             instance = null;
         }
 
-    }
-
-    public static String getTag() {
-        return TAG;
-    }
-
-    /**
-     * 获取adid
-     */
-    public static String getAdId(ContentOpenManager contentOpenManager) {
-        // A null argument throws NullPointerException.
-        return contentOpenManager.adId;
-    }
-
-
-    /**
-     * 给contentOpenManager赋值
-     */
-    public static List<MulAdData.DataBean> setDataList(ContentOpenManager contentOpenManager,
-                                                       List<MulAdData.DataBean> dataList) {
-        contentOpenManager.dataList = dataList;
-        return contentOpenManager.dataList;
-    }
-
-
-    /**
-     * 给contentOpenManager赋值
-     */
-    public static List<MulAdData.DataBean> setSlotDataList(ContentOpenManager contentOpenManager,
-                                                           List<MulAdData.DataBean> dataList) {
-        contentOpenManager.slotDataList = dataList;
-        return contentOpenManager.slotDataList;
-    }
-
-    public static boolean setUseSlotList(ContentOpenManager contentOpenManager,
-                                         boolean useSlotList) {
-        contentOpenManager.useSlotList = useSlotList;
-        return contentOpenManager.useSlotList;
     }
 }

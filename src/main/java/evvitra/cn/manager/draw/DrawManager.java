@@ -154,13 +154,13 @@ public class DrawManager extends EvvitraMultiManager {
                             break;
                         case 1:
                             if (listener != null) {
-                                listener.onDrawRequestFailed(getAdId(DrawManager.this), 20, "没有配置发送列表");
+                                listener.onDrawRequestFailed(DrawManager.this.adId, 20, "没有配置发送列表");
                             }
 
                             break;
                         case 2:
                             if (listener != null) {
-                                listener.onDrawRequestFailed(getAdId(DrawManager.this), 21, "参数检查不通过，或广告位不是SDK对接");
+                                listener.onDrawRequestFailed(DrawManager.this.adId, 21, "参数检查不通过，或广告位不是SDK对接");
                             }
 
                             break;
@@ -170,7 +170,7 @@ public class DrawManager extends EvvitraMultiManager {
                             int errorCode = response == null ? 102 : response.getStatus();
                             String errorMsg = response == null ? "暂无广告" : response.getStatus() +
                                     "";
-                            RequestListenerUtil.setRequestListenerError(getAdId(DrawManager.this), errorCode,
+                            RequestListenerUtil.setRequestListenerError(DrawManager.this.adId, errorCode,
                                     "" + errorMsg, listener);
                             break;
 
@@ -185,7 +185,7 @@ public class DrawManager extends EvvitraMultiManager {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-                RequestListenerUtil.setRequestListenerError(getAdId(DrawManager.this), errorCode, errorMsg,
+                RequestListenerUtil.setRequestListenerError(DrawManager.this.adId, errorCode, errorMsg,
                         listener);
             }
         });
@@ -401,40 +401,4 @@ public class DrawManager extends EvvitraMultiManager {
         return this;
     }
 
-    /**
-     * 获取adid
-     */
-    public static String getAdId(DrawManager drawManager) {
-        // A null argument throws NullPointerException.
-        return drawManager.adId;
-    }
-
-    /**
-     * 给drawManager赋值
-     */
-    public static List<MulAdData.DataBean> setDataList(DrawManager drawManager,
-                                                       List<MulAdData.DataBean> dataList) {
-        drawManager.dataList = dataList;
-        return drawManager.dataList;
-    }
-
-
-    /**
-     * 给drawManager赋值
-     */
-    public static List<MulAdData.DataBean> setSlotDataList(DrawManager drawManager,
-                                                           List<MulAdData.DataBean> dataList) {
-        drawManager.slotDataList = dataList;
-        return drawManager.slotDataList;
-    }
-
-
-    /**
-     * 给drawManager赋值
-     */
-    public static boolean setUseSlotList(DrawManager drawManager,
-                                         boolean useSlotList) {
-        drawManager.useSlotList = useSlotList;
-        return drawManager.useSlotList;
-    }
 }
